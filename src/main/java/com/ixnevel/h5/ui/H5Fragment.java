@@ -102,6 +102,7 @@ public class H5Fragment extends BaseFragment implements
 
     @Override
     protected void setupViews() {
+        mLoadurl = getArguments().getString("LOADURL");
         mAddClassView = (RelativeLayout) findViewById(R.id.rv_add_class);
         mNoNetworkView = (RelativeLayout) findViewById(R.id.rv_no_network);
         mTextAddClassView = (TextView) findViewById(R.id.tv_addclass);
@@ -123,6 +124,7 @@ public class H5Fragment extends BaseFragment implements
         });
         WebViewJavascriptBridge bridge = WebViewJavascriptBridge.getInstance();
         bridge.regist(this);
+        initDatas();
     }
 
 

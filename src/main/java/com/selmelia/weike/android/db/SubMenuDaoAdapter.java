@@ -1,0 +1,6 @@
+package com.selmelia.weike.android.db;
+
+import com.selmelia.andframe.bigapple.db.BasicDao2;
+
+public class SubMenuDaoAdapter extends BasicDao2 {
+}

@@ -1,0 +1,6 @@
+package com.selmelia.weike.android.db.chat;
+
+import com.selmelia.andframe.bigapple.db.BasicDao2;
+
+public class MsgGroupMemberDaoAdapter extends BasicDao2 {
+}

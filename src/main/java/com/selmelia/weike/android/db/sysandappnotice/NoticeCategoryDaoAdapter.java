@@ -1,0 +1,6 @@
+package com.selmelia.weike.android.db.sysandappnotice;
+
+import com.selmelia.andframe.bigapple.db.BasicDao2;
+
+public class NoticeCategoryDaoAdapter extends BasicDao2 {
+}

@@ -1,0 +1,17 @@
+package com.selmelia.weike.android.entity;
+
+import java.io.Serializable;
+
+public class CircleSharePraise implements Serializable {
+
+    private String avatarUrl;
+    private String userId;
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

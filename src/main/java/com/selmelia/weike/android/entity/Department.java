@@ -1,0 +1,22 @@
+package com.selmelia.weike.android.entity;
+
+import java.io.Serializable;
+
+public class Department implements Serializable {
+
+    private String deptId;
+    private String deptName;
+    private int deptNum;
+
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
+    }
+
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
+    }
+
+    public void setDeptNum(int deptNum) {
+        this.deptNum = deptNum;
+    }
+}

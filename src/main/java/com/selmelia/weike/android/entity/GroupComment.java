@@ -1,0 +1,116 @@
+package com.selmelia.weike.android.entity;
+
+import java.io.Serializable;
+
+public class GroupComment implements Serializable {
+
+    private String id;
+    private String topId;
+    private String userId;
+    private String realName;
+    private String headIconUrl;
+    private String words;
+    private String sounds;
+    private int timeLength;
+    private String replyUserId;
+    private String replyName;
+    private long creationTime;
+    private String commentRemarkName;
+    private String replyRemarkName;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTopId(String topId) {
+        this.topId = topId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getHeadIconUrl() {
+        return headIconUrl;
+    }
+
+    public void setHeadIconUrl(String headIconUrl) {
+        this.headIconUrl = headIconUrl;
+    }
+
+    public String getWords() {
+        return words;
+    }
+
+    public void setWords(String words) {
+        this.words = words;
+    }
+
+    public String getSounds() {
+        return sounds;
+    }
+
+    public void setSounds(String sounds) {
+        this.sounds = sounds;
+    }
+
+    public int getTimeLength() {
+        return timeLength;
+    }
+
+    public void setTimeLength(int timeLength) {
+        this.timeLength = timeLength;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
+    }
+
+    public String getReplyName() {
+        return replyName;
+    }
+
+    public void setReplyName(String replyName) {
+        this.replyName = replyName;
+    }
+
+    public long getCreationTime() {
+        return creationTime;
+    }
+
+    public void setCreationTime(long creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public String getCommentRemarkName() {
+        return commentRemarkName;
+    }
+
+    public void setCommentRemarkName(String commentRemarkName) {
+        this.commentRemarkName = commentRemarkName;
+    }
+
+    public void setReplyRemarkName(String replyRemarkName) {
+        this.replyRemarkName = replyRemarkName;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selmelia.weike.android.entity;
+
+import java.io.Serializable;
+
+public class MyClazzListVersion implements Serializable {
+
+    private String ownerUserId;
+    private String version;
+
+    public void setOwnerUserId(String ownerUserId) {
+        this.ownerUserId = ownerUserId;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

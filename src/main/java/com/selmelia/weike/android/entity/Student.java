@@ -1,0 +1,41 @@
+package com.selmelia.weike.android.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Student implements Serializable {
+
+    private String name;
+    private String id;
+    private String cardNumber;
+    private List<Clazz> clazzs;
+    private String noticeNum;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public void setClazzs(List<Clazz> clazzs) {
+        this.clazzs = clazzs;
+    }
+
+    public void setNoticeNum(String noticeNum) {
+        this.noticeNum = noticeNum;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selmelia.weike.android.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WareInfo implements Serializable {
+
+    private int isPermanent;
+    private long endTime;
+    private List<WarePrice> priceList;
+
+    public void setIsPermanent(int isPermanent) {
+        this.isPermanent = isPermanent;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setPriceList(List<WarePrice> priceList) {
+        this.priceList = priceList;
+    }
+}

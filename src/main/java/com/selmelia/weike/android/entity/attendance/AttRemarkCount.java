@@ -1,0 +1,22 @@
+package com.selmelia.weike.android.entity.attendance;
+
+import java.io.Serializable;
+
+public class AttRemarkCount implements Serializable {
+
+    private String name;
+    private String numStr;
+    private int flag;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNumStr(String numStr) {
+        this.numStr = numStr;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,22 @@
+package com.selmelia.weike.android.entity.officedoc;
+
+import java.io.Serializable;
+
+public class OfficeAttr implements Serializable {
+
+    private String id;
+    private String name;
+    private String value;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
