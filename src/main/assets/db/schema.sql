@@ -73,10 +73,11 @@ CREATE TABLE IF NOT EXISTS collect_share (
     create_time INTEGER
 );
 
+-- Result columns carry these declared names and Cursor.getColumnIndex is case-sensitive: the mapper reads appId, appName, appLogo
 CREATE TABLE IF NOT EXISTS APP_STUDY_FAST_ADD (
-    APPID TEXT,
-    APPNAME TEXT,
-    APPLOGO TEXT,
+    appId TEXT,
+    appName TEXT,
+    appLogo TEXT,
     OWNERUSERID TEXT
 );
 

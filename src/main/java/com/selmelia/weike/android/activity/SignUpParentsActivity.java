@@ -40,7 +40,8 @@ public class SignUpParentsActivity extends BaseActivity2 {
         setContentView(R.layout.signup_tab_teacher);
         Intent intent = getIntent();
         websiteConfig = intent.getStringExtra("website");
-        userType = intent.getStringExtra("userType");
+        // Senders put userType as an int (as SignUpConfirmActivity reads it); kept as a String here.
+        userType = String.valueOf(intent.getIntExtra("userType", 0));
         initEvents();
     }
 
@@ -113,7 +114,7 @@ public class SignUpParentsActivity extends BaseActivity2 {
                 if (result.isWork()) {
                     Intent intent = new Intent();
                     intent.putExtra("phoneNum", mPhone);
-                    intent.putExtra("userType", userType);
+                    intent.putExtra("userType", Integer.parseInt(userType));
                     intent.putExtra("website", websiteConfig);
                     intent.setClass(SignUpParentsActivity.this, SignUpConfirmActivity.class);
                     // SINGLE_TOP reuses the confirm screen if it is already on top instead of

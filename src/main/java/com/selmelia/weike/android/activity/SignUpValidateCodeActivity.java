@@ -52,9 +52,9 @@ public class SignUpValidateCodeActivity extends BaseActivity2 {
         setContentView(R.layout.signup_validate);
         Intent intent = getIntent();
         websiteConfig = intent.getStringExtra("website");
-        // userType is read as a String here, so a caller that put it as an int gets null and falls
-        // into the non-"1" branches below.
-        userType = intent.getStringExtra("userType");
+        // Senders put userType as an int (as SignUpConfirmActivity reads it); it is kept as a String
+        // here for the "1" checks below and passed on as an int again.
+        userType = String.valueOf(intent.getIntExtra("userType", 0));
         validateCode2 = intent.getStringExtra("validateCode");
         phoneNum = intent.getStringExtra("phoneNum");
         weikehao = intent.getStringExtra("weikehao");
@@ -154,7 +154,7 @@ public class SignUpValidateCodeActivity extends BaseActivity2 {
                                                          Intent i = new Intent();
                                                          i.setClass(SignUpValidateCodeActivity.this, SignUpConfirmActivity.class);
                                                          i.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                                                         i.putExtra("userType", userType);
+                                                         i.putExtra("userType", Integer.parseInt(userType));
                                                          i.putExtra("phoneNum", phoneNum);
                                                          i.putExtra("website", websiteConfig);
                                                          SignUpValidateCodeActivity.this.startActivity(i);

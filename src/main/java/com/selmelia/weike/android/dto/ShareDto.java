@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class ShareDto implements Serializable {
 
-    private String title;
-    private String remark;
     private String imageUrl;
+    private String remark;
     private String targetUrl;
+    private String title;
     private String weChatPicUrl;
 
-    public String getTitle() {
-        return title;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getRemark() {
@@ -26,20 +26,20 @@ public class ShareDto implements Serializable {
         this.remark = remark;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getTargetUrl() {
         return targetUrl;
     }
 
     public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getWeChatPicUrl() {

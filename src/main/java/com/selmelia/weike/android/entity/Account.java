@@ -4,32 +4,12 @@ import java.io.Serializable;
 
 public class Account implements Serializable {
 
+    private String newPassword;
     private String nickname;
-    private String sexStr;
+    private String password;
     private String phone;
     private int sex;
-    private String password;
-    private String newPassword;
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public void setSexStr(String sexStr) {
-        this.sexStr = sexStr;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
+    private String sexStr;
 
     public String getNewPassword() {
         return newPassword;
@@ -37,5 +17,41 @@ public class Account implements Serializable {
 
     public void setNewPassword(String newPassword) {
         this.newPassword = newPassword;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setSexStr(String sexStr) {
+        this.sexStr = sexStr;
     }
 }

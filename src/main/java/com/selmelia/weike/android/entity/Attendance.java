@@ -1,26 +1,24 @@
 package com.selmelia.weike.android.entity;
 
+import com.selmelia.andframe.bigapple.utils.Validators;
+import com.selmelia.weike.android.entity.officedoc.Step;
+
 import java.io.Serializable;
 import java.util.Date;
 
 public class Attendance implements Serializable {
 
-    private String userId;
     private Date attTime;
-    private Date date;
     private int attType;
-    private int ioType;
-    private String description;
-    private String step;
     private String calorie;
+    private Date date;
+    private String description;
     private String distance;
-    private boolean read;
+    private int ioType;
     private String picUrl;
-    private /*?*/Object requestSalt;
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
+    private boolean read;
+    private String step;
+    private String userId;
 
     public Date getAttTime() {
         return attTime;
@@ -28,10 +26,6 @@ public class Attendance implements Serializable {
 
     public void setAttTime(Date attTime) {
         this.attTime = attTime;
-    }
-
-    public void setDate(Date date) {
-        this.date = date;
     }
 
     public int getAttType() {
@@ -42,8 +36,20 @@ public class Attendance implements Serializable {
         this.attType = attType;
     }
 
-    public void setIoType(int ioType) {
-        this.ioType = ioType;
+    public String getCalorie() {
+        return calorie;
+    }
+
+    public void setCalorie(String calorie) {
+        this.calorie = calorie;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
     }
 
     public String getDescription() {
@@ -54,22 +60,6 @@ public class Attendance implements Serializable {
         this.description = description;
     }
 
-    public String getStep() {
-        return step;
-    }
-
-    public void setStep(String step) {
-        this.step = step;
-    }
-
-    public String getCalorie() {
-        return calorie;
-    }
-
-    public void setCalorie(String calorie) {
-        this.calorie = calorie;
-    }
-
     public String getDistance() {
         return distance;
     }
@@ -78,8 +68,12 @@ public class Attendance implements Serializable {
         this.distance = distance;
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
+    public int getIoType() {
+        return ioType;
+    }
+
+    public void setIoType(int ioType) {
+        this.ioType = ioType;
     }
 
     public String getPicUrl() {
@@ -90,10 +84,48 @@ public class Attendance implements Serializable {
         this.picUrl = picUrl;
     }
 
-    public /*?*/Object getRequestSalt() {
-        return requestSalt;
+    public boolean isRead() {
+        return read;
     }
 
-    // TODO method showHealthyData()
-    // TODO method showStepData()
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public String getStep() {
+        return step;
+    }
+
+    public void setStep(String step) {
+        this.step = step;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * Paging key of the record: its time in milliseconds.
+     */
+    public long getRequestSalt() {
+        return attTime == null ? 0 : attTime.getTime();
+    }
+
+    /**
+     * Step, calorie or distance present.
+     */
+    public boolean showStepData() {
+        return !Validators.isEmpty(step) || !Validators.isEmpty(calorie) || !Validators.isEmpty(distance);
+    }
+
+    /**
+     * A photo or step data present.
+     */
+    public boolean showHealthyData() {
+        return !Validators.isEmpty(picUrl) || showStepData();
+    }
 }

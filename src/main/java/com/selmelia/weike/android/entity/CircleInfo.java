@@ -4,35 +4,19 @@ import java.io.Serializable;
 
 public class CircleInfo implements Serializable {
 
-    private String id;
-    private String ownerId;
-    private String name;
-    private String headIcon;
     private String adminId;
     private String adminName;
+    private int allowTopic;
     private int auditEnable;
     private String brief;
+    private String headIcon;
+    private String id;
+    private int in;
     private int memberNum;
+    private String name;
+    private String ownerId;
     private String sequence;
     private long updatestamp;
-    private int in;
-    private int allowTopic;
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setOwnerId(String ownerId) {
-        this.ownerId = ownerId;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setHeadIcon(String headIcon) {
-        this.headIcon = headIcon;
-    }
 
     public void setAdminId(String adminId) {
         this.adminId = adminId;
@@ -40,6 +24,10 @@ public class CircleInfo implements Serializable {
 
     public void setAdminName(String adminName) {
         this.adminName = adminName;
+    }
+
+    public void setAllowTopic(int allowTopic) {
+        this.allowTopic = allowTopic;
     }
 
     public void setAuditEnable(int auditEnable) {
@@ -50,8 +38,28 @@ public class CircleInfo implements Serializable {
         this.brief = brief;
     }
 
+    public void setHeadIcon(String headIcon) {
+        this.headIcon = headIcon;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIn(int in) {
+        this.in = in;
+    }
+
     public void setMemberNum(int memberNum) {
         this.memberNum = memberNum;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 
     public void setSequence(String sequence) {
@@ -60,13 +68,5 @@ public class CircleInfo implements Serializable {
 
     public void setUpdatestamp(long updatestamp) {
         this.updatestamp = updatestamp;
-    }
-
-    public void setIn(int in) {
-        this.in = in;
-    }
-
-    public void setAllowTopic(int allowTopic) {
-        this.allowTopic = allowTopic;
     }
 }

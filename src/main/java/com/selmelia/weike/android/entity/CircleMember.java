@@ -4,24 +4,36 @@ import java.io.Serializable;
 
 public class CircleMember implements Serializable {
 
-    private String circleId;
-    private String userId;
-    private String realName;
     private String avatarUrl;
     private int canWriteTopic;
+    private String circleId;
+    private String realName;
+    private String showName;
     private long updatestamp;
-    private /*?*/Object showName;
+    private String userId;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public int getCanWriteTopic() {
+        return canWriteTopic;
+    }
+
+    public void setCanWriteTopic(int canWriteTopic) {
+        this.canWriteTopic = canWriteTopic;
+    }
+
+    public String getCircleId() {
+        return circleId;
+    }
 
     public void setCircleId(String circleId) {
         this.circleId = circleId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public String getRealName() {
@@ -32,19 +44,27 @@ public class CircleMember implements Serializable {
         this.realName = realName;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public String getShowName() {
+        return showName;
     }
 
-    public void setCanWriteTopic(int canWriteTopic) {
-        this.canWriteTopic = canWriteTopic;
+    public void setShowName(String showName) {
+        this.showName = showName;
+    }
+
+    public long getUpdatestamp() {
+        return updatestamp;
     }
 
     public void setUpdatestamp(long updatestamp) {
         this.updatestamp = updatestamp;
     }
 
-    public void setShowName(/*?*/Object showName) {
-        this.showName = showName;
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

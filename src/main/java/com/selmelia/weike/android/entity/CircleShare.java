@@ -5,43 +5,127 @@ import java.util.List;
 
 public class CircleShare implements Serializable {
 
-    private String id;
     private String circleId;
-    private String userId;
-    private String words;
-    private String pics;
-    private String sounds;
-    private int shareType;
+    private String commentData;
+    private List<CircleShareComment> commentList;
+    private int commentNum;
     private long creationTime;
-    private String realName;
-    private String headIconUrl;
-    private int timeLength;
-    private String picsTip;
     private String docId;
     private String docName;
-    private int docType;
-    private String docSize;
     private String docPath;
-    private String publicId;
-    private String title;
-    private String remark;
+    private String docSize;
+    private int docType;
+    private String headIconUrl;
+    private String id;
     private String linkUrl;
-    private String squarePic;
-    private int commentNum;
-    private int praiseNum;
-    private int praise;
-    private List<CircleShareComment> commentList;
-    private List<CircleSharePraise> praiseList;
-    private String ownerUserId;
     private boolean localData;
+    private String ownerUserId;
+    private String pics;
+    private String picsTip;
+    private int praise;
+    private String praiseData;
+    private List<CircleSharePraise> praiseList;
+    private int praiseNum;
+    private String publicId;
+    private String realName;
+    private String remark;
+    private String shareSource;
+    private int shareType;
     private int signCount;
     private int signStatus;
     private int signSwitch;
-    private String shareSource;
+    private String sounds;
+    private String squarePic;
+    private int status;
     private int storeType;
-    private /*?*/Object status;
-    private /*?*/Object commentData;
-    private /*?*/Object praiseData;
+    private int timeLength;
+    private String title;
+    private String userId;
+    private String words;
+
+    public String getCircleId() {
+        return circleId;
+    }
+
+    public void setCircleId(String circleId) {
+        this.circleId = circleId;
+    }
+
+    public String getCommentData() {
+        return commentData;
+    }
+
+    public void setCommentData(String commentData) {
+        this.commentData = commentData;
+    }
+
+    public void setCommentList(List<CircleShareComment> commentList) {
+        this.commentList = commentList;
+    }
+
+    public int getCommentNum() {
+        return commentNum;
+    }
+
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
+    }
+
+    public long getCreationTime() {
+        return creationTime;
+    }
+
+    public void setCreationTime(long creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
+    public String getDocName() {
+        return docName;
+    }
+
+    public void setDocName(String docName) {
+        this.docName = docName;
+    }
+
+    public String getDocPath() {
+        return docPath;
+    }
+
+    public void setDocPath(String docPath) {
+        this.docPath = docPath;
+    }
+
+    public String getDocSize() {
+        return docSize;
+    }
+
+    public void setDocSize(String docSize) {
+        this.docSize = docSize;
+    }
+
+    public int getDocType() {
+        return docType;
+    }
+
+    public void setDocType(int docType) {
+        this.docType = docType;
+    }
+
+    public String getHeadIconUrl() {
+        return headIconUrl;
+    }
+
+    public void setHeadIconUrl(String headIconUrl) {
+        this.headIconUrl = headIconUrl;
+    }
 
     public String getId() {
         return id;
@@ -51,147 +135,195 @@ public class CircleShare implements Serializable {
         this.id = id;
     }
 
-    public void setCircleId(String circleId) {
-        this.circleId = circleId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public void setWords(String words) {
-        this.words = words;
-    }
-
-    public void setPics(String pics) {
-        this.pics = pics;
-    }
-
-    public void setSounds(String sounds) {
-        this.sounds = sounds;
-    }
-
-    public void setShareType(int shareType) {
-        this.shareType = shareType;
-    }
-
-    public void setCreationTime(long creationTime) {
-        this.creationTime = creationTime;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
-    public void setHeadIconUrl(String headIconUrl) {
-        this.headIconUrl = headIconUrl;
-    }
-
-    public void setTimeLength(int timeLength) {
-        this.timeLength = timeLength;
-    }
-
-    public void setPicsTip(String picsTip) {
-        this.picsTip = picsTip;
-    }
-
-    public void setDocId(String docId) {
-        this.docId = docId;
-    }
-
-    public void setDocName(String docName) {
-        this.docName = docName;
-    }
-
-    public void setDocType(int docType) {
-        this.docType = docType;
-    }
-
-    public void setDocSize(String docSize) {
-        this.docSize = docSize;
-    }
-
-    public void setDocPath(String docPath) {
-        this.docPath = docPath;
-    }
-
-    public void setPublicId(String publicId) {
-        this.publicId = publicId;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
     }
 
-    public void setSquarePic(String squarePic) {
-        this.squarePic = squarePic;
-    }
-
-    public void setCommentNum(int commentNum) {
-        this.commentNum = commentNum;
-    }
-
-    public void setPraiseNum(int praiseNum) {
-        this.praiseNum = praiseNum;
-    }
-
-    public void setPraise(int praise) {
-        this.praise = praise;
-    }
-
-    public void setCommentList(List<CircleShareComment> commentList) {
-        this.commentList = commentList;
-    }
-
-    public void setPraiseList(List<CircleSharePraise> praiseList) {
-        this.praiseList = praiseList;
-    }
-
-    public void setOwnerUserId(String ownerUserId) {
-        this.ownerUserId = ownerUserId;
+    public boolean isLocalData() {
+        return localData;
     }
 
     public void setLocalData(boolean localData) {
         this.localData = localData;
     }
 
-    public void setSignCount(int signCount) {
-        this.signCount = signCount;
+    public String getOwnerUserId() {
+        return ownerUserId;
     }
 
-    public void setSignStatus(int signStatus) {
-        this.signStatus = signStatus;
+    public void setOwnerUserId(String ownerUserId) {
+        this.ownerUserId = ownerUserId;
     }
 
-    public void setSignSwitch(int signSwitch) {
-        this.signSwitch = signSwitch;
+    public String getPics() {
+        return pics;
+    }
+
+    public void setPics(String pics) {
+        this.pics = pics;
+    }
+
+    public String getPicsTip() {
+        return picsTip;
+    }
+
+    public void setPicsTip(String picsTip) {
+        this.picsTip = picsTip;
+    }
+
+    public int getPraise() {
+        return praise;
+    }
+
+    public void setPraise(int praise) {
+        this.praise = praise;
+    }
+
+    public String getPraiseData() {
+        return praiseData;
+    }
+
+    public void setPraiseData(String praiseData) {
+        this.praiseData = praiseData;
+    }
+
+    public void setPraiseList(List<CircleSharePraise> praiseList) {
+        this.praiseList = praiseList;
+    }
+
+    public int getPraiseNum() {
+        return praiseNum;
+    }
+
+    public void setPraiseNum(int praiseNum) {
+        this.praiseNum = praiseNum;
+    }
+
+    public String getPublicId() {
+        return publicId;
+    }
+
+    public void setPublicId(String publicId) {
+        this.publicId = publicId;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getShareSource() {
+        return shareSource;
     }
 
     public void setShareSource(String shareSource) {
         this.shareSource = shareSource;
     }
 
+    public int getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    public int getSignCount() {
+        return signCount;
+    }
+
+    public void setSignCount(int signCount) {
+        this.signCount = signCount;
+    }
+
+    public int getSignStatus() {
+        return signStatus;
+    }
+
+    public void setSignStatus(int signStatus) {
+        this.signStatus = signStatus;
+    }
+
+    public int getSignSwitch() {
+        return signSwitch;
+    }
+
+    public void setSignSwitch(int signSwitch) {
+        this.signSwitch = signSwitch;
+    }
+
+    public String getSounds() {
+        return sounds;
+    }
+
+    public void setSounds(String sounds) {
+        this.sounds = sounds;
+    }
+
+    public String getSquarePic() {
+        return squarePic;
+    }
+
+    public void setSquarePic(String squarePic) {
+        this.squarePic = squarePic;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public void setStoreType(int storeType) {
         this.storeType = storeType;
     }
 
-    public void setStatus(/*?*/Object status) {
-        this.status = status;
+    public int getTimeLength() {
+        return timeLength;
     }
 
-    public void setCommentData(/*?*/Object commentData) {
-        this.commentData = commentData;
+    public void setTimeLength(int timeLength) {
+        this.timeLength = timeLength;
     }
 
-    public void setPraiseData(/*?*/Object praiseData) {
-        this.praiseData = praiseData;
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getWords() {
+        return words;
+    }
+
+    public void setWords(String words) {
+        this.words = words;
     }
 }

@@ -6,13 +6,21 @@ import java.util.List;
 public class ClassUserType implements Serializable {
 
     private String code;
+    private String ownerName;
+    private int ownerType;
     private String updatestamp;
     private List<ContactClassMember> userTypeList;
-    private /*?*/Object ownerType;
-    private /*?*/Object ownerName;
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public void setOwnerType(int ownerType) {
+        this.ownerType = ownerType;
     }
 
     public void setUpdatestamp(String updatestamp) {
@@ -21,13 +29,5 @@ public class ClassUserType implements Serializable {
 
     public void setUserTypeList(List<ContactClassMember> userTypeList) {
         this.userTypeList = userTypeList;
-    }
-
-    public void setOwnerType(/*?*/Object ownerType) {
-        this.ownerType = ownerType;
-    }
-
-    public void setOwnerName(/*?*/Object ownerName) {
-        this.ownerName = ownerName;
     }
 }

@@ -4,34 +4,34 @@ import java.io.Serializable;
 
 public class CollectShare implements Serializable {
 
-    private String id;
-    private String userId;
-    private long creationTime;
     private String avatarUrl;
+    private String content;
+    private long creationTime;
     private int fromType;
+    private String id;
+    private String picTip;
+    private String picUrls;
     private int resType;
+    private long soundTimeLength;
     private String sourceId;
     private String sourceName;
-    private String content;
-    private String picTip;
-    private long soundTimeLength;
     private String title;
-    private String picUrls;
+    private String userId;
 
-    public String getId() {
-        return id;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getContent() {
+        return content;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public long getCreationTime() {
@@ -42,14 +42,6 @@ public class CollectShare implements Serializable {
         this.creationTime = creationTime;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
     public int getFromType() {
         return fromType;
     }
@@ -58,12 +50,44 @@ public class CollectShare implements Serializable {
         this.fromType = fromType;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPicTip() {
+        return picTip;
+    }
+
+    public void setPicTip(String picTip) {
+        this.picTip = picTip;
+    }
+
+    public String getPicUrls() {
+        return picUrls;
+    }
+
+    public void setPicUrls(String picUrls) {
+        this.picUrls = picUrls;
+    }
+
     public int getResType() {
         return resType;
     }
 
     public void setResType(int resType) {
         this.resType = resType;
+    }
+
+    public long getSoundTimeLength() {
+        return soundTimeLength;
+    }
+
+    public void setSoundTimeLength(long soundTimeLength) {
+        this.soundTimeLength = soundTimeLength;
     }
 
     public String getSourceId() {
@@ -82,30 +106,6 @@ public class CollectShare implements Serializable {
         this.sourceName = sourceName;
     }
 
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getPicTip() {
-        return picTip;
-    }
-
-    public void setPicTip(String picTip) {
-        this.picTip = picTip;
-    }
-
-    public long getSoundTimeLength() {
-        return soundTimeLength;
-    }
-
-    public void setSoundTimeLength(long soundTimeLength) {
-        this.soundTimeLength = soundTimeLength;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -114,11 +114,11 @@ public class CollectShare implements Serializable {
         this.title = title;
     }
 
-    public String getPicUrls() {
-        return picUrls;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setPicUrls(String picUrls) {
-        this.picUrls = picUrls;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -4,28 +4,28 @@ import java.io.Serializable;
 
 public class ContactClassMember implements Serializable {
 
-    private String ownerUserId;
     private String classId;
-    private String userId;
     private String headUrl;
+    private int ownerType;
+    private String ownerUserId;
     private String realName;
     private String subInfo;
-    private /*?*/Object ownerType;
-
-    public void setOwnerUserId(String ownerUserId) {
-        this.ownerUserId = ownerUserId;
-    }
+    private String userId;
 
     public void setClassId(String classId) {
         this.classId = classId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
+    }
+
+    public void setOwnerType(int ownerType) {
+        this.ownerType = ownerType;
+    }
+
+    public void setOwnerUserId(String ownerUserId) {
+        this.ownerUserId = ownerUserId;
     }
 
     public void setRealName(String realName) {
@@ -36,7 +36,7 @@ public class ContactClassMember implements Serializable {
         this.subInfo = subInfo;
     }
 
-    public void setOwnerType(/*?*/Object ownerType) {
-        this.ownerType = ownerType;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -8,12 +8,24 @@ public class Department implements Serializable {
     private String deptName;
     private int deptNum;
 
+    public String getDeptId() {
+        return deptId;
+    }
+
     public void setDeptId(String deptId) {
         this.deptId = deptId;
     }
 
+    public String getDeptName() {
+        return deptName;
+    }
+
     public void setDeptName(String deptName) {
         this.deptName = deptName;
+    }
+
+    public int getDeptNum() {
+        return deptNum;
     }
 
     public void setDeptNum(int deptNum) {

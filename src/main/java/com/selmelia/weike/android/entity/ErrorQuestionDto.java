@@ -6,8 +6,6 @@ import java.util.List;
 public class ErrorQuestionDto implements Serializable {
 
     private String correctAnswer;
-    private String soundUrl;
-    private long soundTimeLength;
     private long creationTime;
     private int hardnessCode;
     private String homeworkId;
@@ -16,6 +14,8 @@ public class ErrorQuestionDto implements Serializable {
     private String questionLibId;
     private List<QuestionOption> questionOptionList;
     private int questionType;
+    private long soundTimeLength;
+    private String soundUrl;
     private String subjectCode;
     private String tip;
     private String title;
@@ -24,14 +24,6 @@ public class ErrorQuestionDto implements Serializable {
 
     public void setCorrectAnswer(String correctAnswer) {
         this.correctAnswer = correctAnswer;
-    }
-
-    public void setSoundUrl(String soundUrl) {
-        this.soundUrl = soundUrl;
-    }
-
-    public void setSoundTimeLength(long soundTimeLength) {
-        this.soundTimeLength = soundTimeLength;
     }
 
     public void setCreationTime(long creationTime) {
@@ -64,6 +56,14 @@ public class ErrorQuestionDto implements Serializable {
 
     public void setQuestionType(int questionType) {
         this.questionType = questionType;
+    }
+
+    public void setSoundTimeLength(long soundTimeLength) {
+        this.soundTimeLength = soundTimeLength;
+    }
+
+    public void setSoundUrl(String soundUrl) {
+        this.soundUrl = soundUrl;
     }
 
     public void setSubjectCode(String subjectCode) {

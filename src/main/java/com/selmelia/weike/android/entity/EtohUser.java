@@ -4,54 +4,30 @@ import java.io.Serializable;
 
 public class EtohUser implements Serializable {
 
-    private String userId;
-    private String name;
-    private String headIconUrl;
-    private String sequence;
-    private int ownerType;
     private boolean hasLogin;
-    private String subInfo;
+    private String headIconUrl;
     private int isHeadMaster;
+    private String name;
+    private int ownerType;
+    private String sequence;
     private String showName;
+    private String subInfo;
+    private String userId;
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setHeadIconUrl(String headIconUrl) {
-        this.headIconUrl = headIconUrl;
-    }
-
-    public void setSequence(String sequence) {
-        this.sequence = sequence;
-    }
-
-    public int getOwnerType() {
-        return ownerType;
-    }
-
-    public void setOwnerType(int ownerType) {
-        this.ownerType = ownerType;
+    public boolean isHasLogin() {
+        return hasLogin;
     }
 
     public void setHasLogin(boolean hasLogin) {
         this.hasLogin = hasLogin;
     }
 
-    public void setSubInfo(String subInfo) {
-        this.subInfo = subInfo;
+    public String getHeadIconUrl() {
+        return headIconUrl;
+    }
+
+    public void setHeadIconUrl(String headIconUrl) {
+        this.headIconUrl = headIconUrl;
     }
 
     public int getIsHeadMaster() {
@@ -62,7 +38,51 @@ public class EtohUser implements Serializable {
         this.isHeadMaster = isHeadMaster;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getOwnerType() {
+        return ownerType;
+    }
+
+    public void setOwnerType(int ownerType) {
+        this.ownerType = ownerType;
+    }
+
+    public String getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(String sequence) {
+        this.sequence = sequence;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
     public void setShowName(String showName) {
         this.showName = showName;
+    }
+
+    public String getSubInfo() {
+        return subInfo;
+    }
+
+    public void setSubInfo(String subInfo) {
+        this.subInfo = subInfo;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -4,46 +4,34 @@ import java.io.Serializable;
 
 public class GroupComment implements Serializable {
 
-    private String id;
-    private String topId;
-    private String userId;
-    private String realName;
+    private String commentRemarkName;
+    private long creationTime;
     private String headIconUrl;
-    private String words;
+    private String id;
+    private String realName;
+    private String replyName;
+    private String replyRemarkName;
+    private String replyUserId;
     private String sounds;
     private int timeLength;
-    private String replyUserId;
-    private String replyName;
-    private long creationTime;
-    private String commentRemarkName;
-    private String replyRemarkName;
+    private String topId;
+    private String userId;
+    private String words;
 
-    public String getId() {
-        return id;
+    public String getCommentRemarkName() {
+        return commentRemarkName;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setCommentRemarkName(String commentRemarkName) {
+        this.commentRemarkName = commentRemarkName;
     }
 
-    public void setTopId(String topId) {
-        this.topId = topId;
+    public long getCreationTime() {
+        return creationTime;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getRealName() {
-        return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
+    public void setCreationTime(long creationTime) {
+        this.creationTime = creationTime;
     }
 
     public String getHeadIconUrl() {
@@ -54,12 +42,44 @@ public class GroupComment implements Serializable {
         this.headIconUrl = headIconUrl;
     }
 
-    public String getWords() {
-        return words;
+    public String getId() {
+        return id;
     }
 
-    public void setWords(String words) {
-        this.words = words;
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getReplyName() {
+        return replyName;
+    }
+
+    public void setReplyName(String replyName) {
+        this.replyName = replyName;
+    }
+
+    public String getReplyRemarkName() {
+        return replyRemarkName;
+    }
+
+    public void setReplyRemarkName(String replyRemarkName) {
+        this.replyRemarkName = replyRemarkName;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
     public String getSounds() {
@@ -78,39 +98,23 @@ public class GroupComment implements Serializable {
         this.timeLength = timeLength;
     }
 
-    public String getReplyUserId() {
-        return replyUserId;
+    public void setTopId(String topId) {
+        this.topId = topId;
     }
 
-    public void setReplyUserId(String replyUserId) {
-        this.replyUserId = replyUserId;
+    public String getUserId() {
+        return userId;
     }
 
-    public String getReplyName() {
-        return replyName;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setReplyName(String replyName) {
-        this.replyName = replyName;
+    public String getWords() {
+        return words;
     }
 
-    public long getCreationTime() {
-        return creationTime;
-    }
-
-    public void setCreationTime(long creationTime) {
-        this.creationTime = creationTime;
-    }
-
-    public String getCommentRemarkName() {
-        return commentRemarkName;
-    }
-
-    public void setCommentRemarkName(String commentRemarkName) {
-        this.commentRemarkName = commentRemarkName;
-    }
-
-    public void setReplyRemarkName(String replyRemarkName) {
-        this.replyRemarkName = replyRemarkName;
+    public void setWords(String words) {
+        this.words = words;
     }
 }

@@ -4,24 +4,24 @@ import java.io.Serializable;
 
 public class GroupRef implements Serializable {
 
-    private String groupName;
     private int finishedNum;
-    private int totalNum;
     private String groupId;
-
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
-    }
+    private String groupName;
+    private int totalNum;
 
     public void setFinishedNum(int finishedNum) {
         this.finishedNum = finishedNum;
     }
 
-    public void setTotalNum(int totalNum) {
-        this.totalNum = totalNum;
-    }
-
     public void setGroupId(String groupId) {
         this.groupId = groupId;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setTotalNum(int totalNum) {
+        this.totalNum = totalNum;
     }
 }

@@ -4,46 +4,14 @@ import java.io.Serializable;
 
 public class GroupSharePraise implements Serializable {
 
-    private String userId;
-    private String realName;
-    private String headIconUrl;
-    private int sequence;
     private long creationTime;
-    private String topId;
     private String groupId;
+    private String headIconUrl;
+    private String realName;
     private String remakName;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getRealName() {
-        return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
-    public String getHeadIconUrl() {
-        return headIconUrl;
-    }
-
-    public void setHeadIconUrl(String headIconUrl) {
-        this.headIconUrl = headIconUrl;
-    }
-
-    public int getSequence() {
-        return sequence;
-    }
-
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
-    }
+    private int sequence;
+    private String topId;
+    private String userId;
 
     public long getCreationTime() {
         return creationTime;
@@ -51,14 +19,6 @@ public class GroupSharePraise implements Serializable {
 
     public void setCreationTime(long creationTime) {
         this.creationTime = creationTime;
-    }
-
-    public String getTopId() {
-        return topId;
-    }
-
-    public void setTopId(String topId) {
-        this.topId = topId;
     }
 
     public String getGroupId() {
@@ -69,11 +29,75 @@ public class GroupSharePraise implements Serializable {
         this.groupId = groupId;
     }
 
+    public String getHeadIconUrl() {
+        return headIconUrl;
+    }
+
+    public void setHeadIconUrl(String headIconUrl) {
+        this.headIconUrl = headIconUrl;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
     public String getRemakName() {
         return remakName;
     }
 
     public void setRemakName(String remakName) {
         this.remakName = remakName;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public String getTopId() {
+        return topId;
+    }
+
+    public void setTopId(String topId) {
+        this.topId = topId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * One praise per user on a share: creation time and names do not count.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof GroupSharePraise)) {
+            return false;
+        }
+        GroupSharePraise other = (GroupSharePraise) o;
+        return eq(userId, other.userId) && eq(topId, other.topId);
+    }
+
+    @Override
+    public int hashCode() {
+        return (userId == null ? 0 : userId.hashCode()) * 31 + (topId == null ? 0 : topId.hashCode());
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }

@@ -1,23 +1,25 @@
 package com.selmelia.weike.android.entity;
 
+import com.selmelia.weike.android.enums.NewMsgTypeEnum;
+
 import java.io.Serializable;
 import java.util.Date;
 
 public class HomePageMsg implements Serializable {
 
-    private String userId;
+    private String content;
     private String contentId;
     private String headIcon;
-    private String title;
-    private String content;
     private Date modifyTime;
+    private String title;
+    private NewMsgTypeEnum type;
     private int unreadNotice;
-    private int unreadedNum;
     private int unreadState;
-    private /*?*/Object type;
+    private int unreadedNum;
+    private String userId;
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setContentId(String contentId) {
@@ -28,31 +30,31 @@ public class HomePageMsg implements Serializable {
         this.headIcon = headIcon;
     }
 
+    public void setModifyTime(Date modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setModifyTime(Date modifyTime) {
-        this.modifyTime = modifyTime;
+    public void setType(NewMsgTypeEnum type) {
+        this.type = type;
     }
 
     public void setUnreadNotice(int unreadNotice) {
         this.unreadNotice = unreadNotice;
     }
 
-    public void setUnreadedNum(int unreadedNum) {
-        this.unreadedNum = unreadedNum;
-    }
-
     public void setUnreadState(int unreadState) {
         this.unreadState = unreadState;
     }
 
-    public void setType(/*?*/Object type) {
-        this.type = type;
+    public void setUnreadedNum(int unreadedNum) {
+        this.unreadedNum = unreadedNum;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

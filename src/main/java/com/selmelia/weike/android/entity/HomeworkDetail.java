@@ -7,19 +7,19 @@ public class HomeworkDetail implements Serializable {
 
     private String answer;
     private String correctAnswer;
+    private String homeworkId;
+    private int optionType;
     private String questionLibId;
+    private List<QuestionOption> questionOptionList;
     private int questionType;
     private String score;
     private int scoreValue;
+    private String seeparComments;
+    private long soundTimeLength;
+    private String soundUrl;
     private String subjectCode;
     private String tip;
     private String title;
-    private String soundUrl;
-    private long soundTimeLength;
-    private String homeworkId;
-    private String seeparComments;
-    private int optionType;
-    private List<QuestionOption> questionOptionList;
 
     public void setAnswer(String answer) {
         this.answer = answer;
@@ -29,8 +29,20 @@ public class HomeworkDetail implements Serializable {
         this.correctAnswer = correctAnswer;
     }
 
+    public void setHomeworkId(String homeworkId) {
+        this.homeworkId = homeworkId;
+    }
+
+    public void setOptionType(int optionType) {
+        this.optionType = optionType;
+    }
+
     public void setQuestionLibId(String questionLibId) {
         this.questionLibId = questionLibId;
+    }
+
+    public void setQuestionOptionList(List<QuestionOption> questionOptionList) {
+        this.questionOptionList = questionOptionList;
     }
 
     public void setQuestionType(int questionType) {
@@ -53,6 +65,18 @@ public class HomeworkDetail implements Serializable {
         this.scoreValue = scoreValue;
     }
 
+    public void setSeeparComments(String seeparComments) {
+        this.seeparComments = seeparComments;
+    }
+
+    public void setSoundTimeLength(long soundTimeLength) {
+        this.soundTimeLength = soundTimeLength;
+    }
+
+    public void setSoundUrl(String soundUrl) {
+        this.soundUrl = soundUrl;
+    }
+
     public void setSubjectCode(String subjectCode) {
         this.subjectCode = subjectCode;
     }
@@ -63,29 +87,5 @@ public class HomeworkDetail implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public void setSoundUrl(String soundUrl) {
-        this.soundUrl = soundUrl;
-    }
-
-    public void setSoundTimeLength(long soundTimeLength) {
-        this.soundTimeLength = soundTimeLength;
-    }
-
-    public void setHomeworkId(String homeworkId) {
-        this.homeworkId = homeworkId;
-    }
-
-    public void setSeeparComments(String seeparComments) {
-        this.seeparComments = seeparComments;
-    }
-
-    public void setOptionType(int optionType) {
-        this.optionType = optionType;
-    }
-
-    public void setQuestionOptionList(List<QuestionOption> questionOptionList) {
-        this.questionOptionList = questionOptionList;
     }
 }

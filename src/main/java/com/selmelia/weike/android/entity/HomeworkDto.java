@@ -4,29 +4,29 @@ import java.io.Serializable;
 
 public class HomeworkDto implements Serializable {
 
-    private String title;
-    private long endTime;
-    private int totalUsedSecond;
     private int currentQuestionNum;
+    private long endTime;
     private int seeAnswerType;
+    private String title;
+    private int totalUsedSecond;
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCurrentQuestionNum(int currentQuestionNum) {
+        this.currentQuestionNum = currentQuestionNum;
     }
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 
-    public void setTotalUsedSecond(int totalUsedSecond) {
-        this.totalUsedSecond = totalUsedSecond;
-    }
-
-    public void setCurrentQuestionNum(int currentQuestionNum) {
-        this.currentQuestionNum = currentQuestionNum;
-    }
-
     public void setSeeAnswerType(int seeAnswerType) {
         this.seeAnswerType = seeAnswerType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTotalUsedSecond(int totalUsedSecond) {
+        this.totalUsedSecond = totalUsedSecond;
     }
 }

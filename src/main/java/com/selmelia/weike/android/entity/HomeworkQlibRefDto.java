@@ -5,38 +5,18 @@ import java.util.List;
 
 public class HomeworkQlibRefDto implements Serializable {
 
-    private String titleTxt;
-    private String soundUrl;
-    private long soundTimeLength;
-    private String tip;
-    private int currentNum;
     private String answer;
     private String correctAnswer;
+    private int currentNum;
     private String homeworkId;
-    private int questionType;
-    private String questionLibId;
     private int optionType;
+    private String questionLibId;
     private List<QuestionOption> questionOptionList;
-
-    public void setTitleTxt(String titleTxt) {
-        this.titleTxt = titleTxt;
-    }
-
-    public void setSoundUrl(String soundUrl) {
-        this.soundUrl = soundUrl;
-    }
-
-    public void setSoundTimeLength(long soundTimeLength) {
-        this.soundTimeLength = soundTimeLength;
-    }
-
-    public void setTip(String tip) {
-        this.tip = tip;
-    }
-
-    public void setCurrentNum(int currentNum) {
-        this.currentNum = currentNum;
-    }
+    private int questionType;
+    private long soundTimeLength;
+    private String soundUrl;
+    private String tip;
+    private String titleTxt;
 
     public void setAnswer(String answer) {
         this.answer = answer;
@@ -46,23 +26,43 @@ public class HomeworkQlibRefDto implements Serializable {
         this.correctAnswer = correctAnswer;
     }
 
+    public void setCurrentNum(int currentNum) {
+        this.currentNum = currentNum;
+    }
+
     public void setHomeworkId(String homeworkId) {
         this.homeworkId = homeworkId;
-    }
-
-    public void setQuestionType(int questionType) {
-        this.questionType = questionType;
-    }
-
-    public void setQuestionLibId(String questionLibId) {
-        this.questionLibId = questionLibId;
     }
 
     public void setOptionType(int optionType) {
         this.optionType = optionType;
     }
 
+    public void setQuestionLibId(String questionLibId) {
+        this.questionLibId = questionLibId;
+    }
+
     public void setQuestionOptionList(List<QuestionOption> questionOptionList) {
         this.questionOptionList = questionOptionList;
+    }
+
+    public void setQuestionType(int questionType) {
+        this.questionType = questionType;
+    }
+
+    public void setSoundTimeLength(long soundTimeLength) {
+        this.soundTimeLength = soundTimeLength;
+    }
+
+    public void setSoundUrl(String soundUrl) {
+        this.soundUrl = soundUrl;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public void setTitleTxt(String titleTxt) {
+        this.titleTxt = titleTxt;
     }
 }

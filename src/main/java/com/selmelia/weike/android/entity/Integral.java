@@ -5,15 +5,27 @@ import java.util.Date;
 
 public class Integral implements Serializable {
 
+    private String avatarUrl;
     private String name;
+    private boolean pc;
+    private int rank;
     private int score;
     private Date time;
-    private boolean pC;
-    private String avatarUrl;
-    private int rank;
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setPC(boolean pc) {
+        this.pc = pc;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
     public void setScore(int score) {
@@ -22,17 +34,5 @@ public class Integral implements Serializable {
 
     public void setTime(Date time) {
         this.time = time;
-    }
-
-    public void setPC(boolean pC) {
-        this.pC = pC;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
-    public void setRank(int rank) {
-        this.rank = rank;
     }
 }

@@ -1,32 +1,19 @@
 package com.selmelia.weike.android.entity;
 
+import android.content.ContentValues;
+import com.selmelia.weike.android.util.DateUtils;
+
 import java.io.Serializable;
 import java.util.Date;
 
 public class LoginUser implements Serializable {
 
-    private String username;
-    private String password;
     private boolean autoLogin;
-    private String regionId;
     private Date creationTime;
     private Date modifyTime;
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
+    private String password;
+    private String regionId;
+    private String username;
 
     public boolean isAutoLogin() {
         return autoLogin;
@@ -34,14 +21,6 @@ public class LoginUser implements Serializable {
 
     public void setAutoLogin(boolean autoLogin) {
         this.autoLogin = autoLogin;
-    }
-
-    public String getRegionId() {
-        return regionId;
-    }
-
-    public void setRegionId(String regionId) {
-        this.regionId = regionId;
     }
 
     public void setCreationTime(Date creationTime) {
@@ -52,5 +31,38 @@ public class LoginUser implements Serializable {
         this.modifyTime = modifyTime;
     }
 
-    // TODO method toContentValues()
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getRegionId() {
+        return regionId;
+    }
+
+    public void setRegionId(String regionId) {
+        this.regionId = regionId;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("region_id", regionId);
+        values.put("username", username);
+        values.put("password", password);
+        values.put("auto_login", autoLogin);
+        values.put("creation_time", DateUtils.date2StringBySecond(creationTime));
+        values.put("modify_time", DateUtils.date2StringBySecond(modifyTime));
+        return values;
+    }
 }

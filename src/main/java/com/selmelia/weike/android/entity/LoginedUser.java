@@ -1,79 +1,80 @@
 package com.selmelia.weike.android.entity;
 
+import com.selmelia.weike.android.enums.UserType;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class LoginedUser implements Serializable {
 
-    private String username;
-    private String ticket;
-    private String userId;
-    private String phone;
-    private String szxyUserName;
-    private String headIcon;
-    private int level;
-    private String nickName;
-    private String sexName;
-    private WebsiteConfig websiteConfig;
-    private String sequence;
-    private String schoolId;
-    private String schoolName;
+    public static final int SKIN_DEFAULT = 0;
+    public static final int SKIN_BLUE = 1;
+
+    private List<Student> childList;
+    private List<Clazz> classList;
     private String coverImageUrl;
     private int dataOption;
-    private int scoreRankEnable;
-    private int unitType;
-    private int underOption;
-    private String logoPath;
-    private int openAttendance;
-    private int smsEnable;
-    private int setType;
-    private String shortName;
+    private String headIcon;
     private boolean jxhdEnable;
-    private List<Clazz> classList;
-    private List<SchoolContactElement> schoolContactList;
-    private List<Student> childList;
-    private int mapType;
+    private int level;
     private boolean login;
+    private String logoPath;
+    private int mapType;
+    private String nickName;
     private String oaApiDomain;
-    private String syncUserId;
+    private int openAttendance;
     private String password;
-    private /*?*/Object userType;
-    private /*?*/Object skinType;
+    private String phone;
+    private List<SchoolContactElement> schoolContactList;
+    private String schoolId;
+    private String schoolName;
+    private int scoreRankEnable;
+    private String sequence;
+    private int setType;
+    private String sexName;
+    private String shortName;
+    private int skinType;
+    private int smsEnable;
+    private String syncUserId;
+    private String szxyUserName;
+    private String ticket;
+    private int underOption;
+    private int unitType;
+    private String userId;
+    private UserType userType;
+    private String username;
+    private WebsiteConfig websiteConfig;
 
-    public String getUsername() {
-        return username;
+    public List<Student> getChildList() {
+        return childList;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setChildList(List<Student> childList) {
+        this.childList = childList;
     }
 
-    public String getTicket() {
-        return ticket;
+    public List<Clazz> getClassList() {
+        return classList;
     }
 
-    public void setTicket(String ticket) {
-        this.ticket = ticket;
+    public void setClassList(List<Clazz> classList) {
+        this.classList = classList;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getCoverImageUrl() {
+        return coverImageUrl;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setCoverImageUrl(String coverImageUrl) {
+        this.coverImageUrl = coverImageUrl;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public int getDataOption() {
+        return dataOption;
     }
 
-    public String getSzxyUserName() {
-        return szxyUserName;
-    }
-
-    public void setSzxyUserName(String szxyUserName) {
-        this.szxyUserName = szxyUserName;
+    public void setDataOption(int dataOption) {
+        this.dataOption = dataOption;
     }
 
     public String getHeadIcon() {
@@ -84,8 +85,44 @@ public class LoginedUser implements Serializable {
         this.headIcon = headIcon;
     }
 
+    public boolean isJxhdEnable() {
+        return jxhdEnable;
+    }
+
+    public void setJxhdEnable(boolean jxhdEnable) {
+        this.jxhdEnable = jxhdEnable;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    public boolean isLogin() {
+        return login;
+    }
+
+    public void setLogin(boolean login) {
+        this.login = login;
+    }
+
+    public String getLogoPath() {
+        return logoPath;
+    }
+
+    public void setLogoPath(String logoPath) {
+        this.logoPath = logoPath;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
     }
 
     public String getNickName() {
@@ -96,102 +133,6 @@ public class LoginedUser implements Serializable {
         this.nickName = nickName;
     }
 
-    public void setSexName(String sexName) {
-        this.sexName = sexName;
-    }
-
-    public WebsiteConfig getWebsiteConfig() {
-        return websiteConfig;
-    }
-
-    public void setWebsiteConfig(WebsiteConfig websiteConfig) {
-        this.websiteConfig = websiteConfig;
-    }
-
-    public String getSequence() {
-        return sequence;
-    }
-
-    public void setSequence(String sequence) {
-        this.sequence = sequence;
-    }
-
-    public void setSchoolId(String schoolId) {
-        this.schoolId = schoolId;
-    }
-
-    public void setSchoolName(String schoolName) {
-        this.schoolName = schoolName;
-    }
-
-    public void setCoverImageUrl(String coverImageUrl) {
-        this.coverImageUrl = coverImageUrl;
-    }
-
-    public void setDataOption(int dataOption) {
-        this.dataOption = dataOption;
-    }
-
-    public void setScoreRankEnable(int scoreRankEnable) {
-        this.scoreRankEnable = scoreRankEnable;
-    }
-
-    public void setUnitType(int unitType) {
-        this.unitType = unitType;
-    }
-
-    public void setUnderOption(int underOption) {
-        this.underOption = underOption;
-    }
-
-    public void setLogoPath(String logoPath) {
-        this.logoPath = logoPath;
-    }
-
-    public void setOpenAttendance(int openAttendance) {
-        this.openAttendance = openAttendance;
-    }
-
-    public void setSmsEnable(int smsEnable) {
-        this.smsEnable = smsEnable;
-    }
-
-    public void setSetType(int setType) {
-        this.setType = setType;
-    }
-
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
-    }
-
-    public boolean isJxhdEnable() {
-        return jxhdEnable;
-    }
-
-    public void setJxhdEnable(boolean jxhdEnable) {
-        this.jxhdEnable = jxhdEnable;
-    }
-
-    public void setClassList(List<Clazz> classList) {
-        this.classList = classList;
-    }
-
-    public void setSchoolContactList(List<SchoolContactElement> schoolContactList) {
-        this.schoolContactList = schoolContactList;
-    }
-
-    public void setChildList(List<Student> childList) {
-        this.childList = childList;
-    }
-
-    public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public void setLogin(boolean login) {
-        this.login = login;
-    }
-
     public String getOaApiDomain() {
         return oaApiDomain;
     }
@@ -200,12 +141,12 @@ public class LoginedUser implements Serializable {
         this.oaApiDomain = oaApiDomain;
     }
 
-    public String getSyncUserId() {
-        return syncUserId;
+    public int getOpenAttendance() {
+        return openAttendance;
     }
 
-    public void setSyncUserId(String syncUserId) {
-        this.syncUserId = syncUserId;
+    public void setOpenAttendance(int openAttendance) {
+        this.openAttendance = openAttendance;
     }
 
     public String getPassword() {
@@ -216,18 +157,163 @@ public class LoginedUser implements Serializable {
         this.password = password;
     }
 
-    public /*?*/Object getUserType() {
-        return userType;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setUserType(/*?*/Object userType) {
-        this.userType = userType;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setSkinType(/*?*/Object skinType) {
+    public List<SchoolContactElement> getSchoolContactList() {
+        return schoolContactList;
+    }
+
+    public void setSchoolContactList(List<SchoolContactElement> schoolContactList) {
+        this.schoolContactList = schoolContactList;
+    }
+
+    public String getSchoolId() {
+        return schoolId;
+    }
+
+    public void setSchoolId(String schoolId) {
+        this.schoolId = schoolId;
+    }
+
+    public String getSchoolName() {
+        return schoolName;
+    }
+
+    public void setSchoolName(String schoolName) {
+        this.schoolName = schoolName;
+    }
+
+    public int getScoreRankEnable() {
+        return scoreRankEnable;
+    }
+
+    public void setScoreRankEnable(int scoreRankEnable) {
+        this.scoreRankEnable = scoreRankEnable;
+    }
+
+    public String getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(String sequence) {
+        this.sequence = sequence;
+    }
+
+    public int getSetType() {
+        return setType;
+    }
+
+    public void setSetType(int setType) {
+        this.setType = setType;
+    }
+
+    public String getSexName() {
+        return sexName;
+    }
+
+    public void setSexName(String sexName) {
+        this.sexName = sexName;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public int getSkinType() {
+        return skinType;
+    }
+
+    public void setSkinType(int skinType) {
         this.skinType = skinType;
     }
 
-    // TODO const SKIN_BLUE
-    // TODO const SKIN_DEFAULT
+    public int getSmsEnable() {
+        return smsEnable;
+    }
+
+    public void setSmsEnable(int smsEnable) {
+        this.smsEnable = smsEnable;
+    }
+
+    public String getSyncUserId() {
+        return syncUserId;
+    }
+
+    public void setSyncUserId(String syncUserId) {
+        this.syncUserId = syncUserId;
+    }
+
+    public String getSzxyUserName() {
+        return szxyUserName;
+    }
+
+    public void setSzxyUserName(String szxyUserName) {
+        this.szxyUserName = szxyUserName;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
+    }
+
+    public int getUnderOption() {
+        return underOption;
+    }
+
+    public void setUnderOption(int underOption) {
+        this.underOption = underOption;
+    }
+
+    public int getUnitType() {
+        return unitType;
+    }
+
+    public void setUnitType(int unitType) {
+        this.unitType = unitType;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public UserType getUserType() {
+        return userType;
+    }
+
+    public void setUserType(UserType userType) {
+        this.userType = userType;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public WebsiteConfig getWebsiteConfig() {
+        return websiteConfig;
+    }
+
+    public void setWebsiteConfig(WebsiteConfig websiteConfig) {
+        this.websiteConfig = websiteConfig;
+    }
 }

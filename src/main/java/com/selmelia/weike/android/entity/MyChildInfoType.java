@@ -5,14 +5,22 @@ import java.util.List;
 
 public class MyChildInfoType implements Serializable {
 
-    private MyChildInfo myChildInfo;
     private List<MyChildInClass> myChildInClassList;
+    private MyChildInfo myChildInfo;
 
-    public void setMyChildInfo(MyChildInfo myChildInfo) {
-        this.myChildInfo = myChildInfo;
+    public List<MyChildInClass> getMyChildInClassList() {
+        return myChildInClassList;
     }
 
     public void setMyChildInClassList(List<MyChildInClass> myChildInClassList) {
         this.myChildInClassList = myChildInClassList;
+    }
+
+    public MyChildInfo getMyChildInfo() {
+        return myChildInfo;
+    }
+
+    public void setMyChildInfo(MyChildInfo myChildInfo) {
+        this.myChildInfo = myChildInfo;
     }
 }

@@ -33,6 +33,10 @@ public class MyChildList implements Serializable {
         this.headIconUrl = headIconUrl;
     }
 
+    public String getOwnerUserId() {
+        return ownerUserId;
+    }
+
     public void setOwnerUserId(String ownerUserId) {
         this.ownerUserId = ownerUserId;
     }

@@ -4,16 +4,32 @@ import java.io.Serializable;
 
 public class MyCircle implements Serializable {
 
-    private String id;
-    private String name;
-    private int isSpace;
-    private String headIcon;
     private int allowSendTopic;
+    private String headIcon;
+    private String id;
+    private int isSpace;
+    private String name;
     private String owner_id;
-    private long updatestamp;
     private long shareTime;
     private String summary;
     private int unReadStatus;
+    private long updatestamp;
+
+    public int getAllowSendTopic() {
+        return allowSendTopic;
+    }
+
+    public void setAllowSendTopic(int allowSendTopic) {
+        this.allowSendTopic = allowSendTopic;
+    }
+
+    public String getHeadIcon() {
+        return headIcon;
+    }
+
+    public void setHeadIcon(String headIcon) {
+        this.headIcon = headIcon;
+    }
 
     public String getId() {
         return id;
@@ -23,28 +39,28 @@ public class MyCircle implements Serializable {
         this.id = id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public int getIsSpace() {
+        return isSpace;
     }
 
     public void setIsSpace(int isSpace) {
         this.isSpace = isSpace;
     }
 
-    public void setHeadIcon(String headIcon) {
-        this.headIcon = headIcon;
+    public String getName() {
+        return name;
     }
 
-    public void setAllowSendTopic(int allowSendTopic) {
-        this.allowSendTopic = allowSendTopic;
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getOwner_id() {
+        return owner_id;
     }
 
     public void setOwner_id(String owner_id) {
         this.owner_id = owner_id;
-    }
-
-    public void setUpdatestamp(long updatestamp) {
-        this.updatestamp = updatestamp;
     }
 
     public long getShareTime() {
@@ -69,5 +85,13 @@ public class MyCircle implements Serializable {
 
     public void setUnReadStatus(int unReadStatus) {
         this.unReadStatus = unReadStatus;
+    }
+
+    public long getUpdatestamp() {
+        return updatestamp;
+    }
+
+    public void setUpdatestamp(long updatestamp) {
+        this.updatestamp = updatestamp;
     }
 }

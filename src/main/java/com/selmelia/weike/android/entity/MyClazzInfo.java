@@ -4,21 +4,29 @@ import java.io.Serializable;
 
 public class MyClazzInfo implements Serializable {
 
+    private String brief;
+    private String classHead;
     private String classId;
     private String className;
-    private String classHead;
-    private String ownerUserId;
-    private String inviteCode;
-    private boolean needAudit;
+    private int groupCreateType;
+    private int groupUserNum;
     private boolean hasJoined;
     private String headTeacherId;
     private String headTeacherName;
-    private String brief;
-    private int groupUserNum;
-    private int groupCreateType;
+    private String inviteCode;
+    private boolean needAudit;
+    private String ownerUserId;
+    private String schoolId;
     private String subjectCode;
     private String version;
-    private String schoolId;
+
+    public void setBrief(String brief) {
+        this.brief = brief;
+    }
+
+    public void setClassHead(String classHead) {
+        this.classHead = classHead;
+    }
 
     public void setClassId(String classId) {
         this.classId = classId;
@@ -28,20 +36,12 @@ public class MyClazzInfo implements Serializable {
         this.className = className;
     }
 
-    public void setClassHead(String classHead) {
-        this.classHead = classHead;
+    public void setGroupCreateType(int groupCreateType) {
+        this.groupCreateType = groupCreateType;
     }
 
-    public void setOwnerUserId(String ownerUserId) {
-        this.ownerUserId = ownerUserId;
-    }
-
-    public void setInviteCode(String inviteCode) {
-        this.inviteCode = inviteCode;
-    }
-
-    public void setNeedAudit(boolean needAudit) {
-        this.needAudit = needAudit;
+    public void setGroupUserNum(int groupUserNum) {
+        this.groupUserNum = groupUserNum;
     }
 
     public void setHasJoined(boolean hasJoined) {
@@ -56,16 +56,20 @@ public class MyClazzInfo implements Serializable {
         this.headTeacherName = headTeacherName;
     }
 
-    public void setBrief(String brief) {
-        this.brief = brief;
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
     }
 
-    public void setGroupUserNum(int groupUserNum) {
-        this.groupUserNum = groupUserNum;
+    public void setNeedAudit(boolean needAudit) {
+        this.needAudit = needAudit;
     }
 
-    public void setGroupCreateType(int groupCreateType) {
-        this.groupCreateType = groupCreateType;
+    public void setOwnerUserId(String ownerUserId) {
+        this.ownerUserId = ownerUserId;
+    }
+
+    public void setSchoolId(String schoolId) {
+        this.schoolId = schoolId;
     }
 
     public void setSubjectCode(String subjectCode) {
@@ -74,9 +78,5 @@ public class MyClazzInfo implements Serializable {
 
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public void setSchoolId(String schoolId) {
-        this.schoolId = schoolId;
     }
 }

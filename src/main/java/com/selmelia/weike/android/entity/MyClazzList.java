@@ -4,21 +4,37 @@ import java.io.Serializable;
 
 public class MyClazzList implements Serializable {
 
+    private String classHead;
     private String classId;
     private String className;
-    private String classHead;
     private String ownerUserId;
+
+    public String getClassHead() {
+        return classHead;
+    }
+
+    public void setClassHead(String classHead) {
+        this.classHead = classHead;
+    }
+
+    public String getClassId() {
+        return classId;
+    }
 
     public void setClassId(String classId) {
         this.classId = classId;
+    }
+
+    public String getClassName() {
+        return className;
     }
 
     public void setClassName(String className) {
         this.className = className;
     }
 
-    public void setClassHead(String classHead) {
-        this.classHead = classHead;
+    public String getOwnerUserId() {
+        return ownerUserId;
     }
 
     public void setOwnerUserId(String ownerUserId) {

@@ -7,8 +7,16 @@ public class MyClazzListVersion implements Serializable {
     private String ownerUserId;
     private String version;
 
+    public String getOwnerUserId() {
+        return ownerUserId;
+    }
+
     public void setOwnerUserId(String ownerUserId) {
         this.ownerUserId = ownerUserId;
+    }
+
+    public String getVersion() {
+        return version;
     }
 
     public void setVersion(String version) {

@@ -5,24 +5,16 @@ import java.util.Date;
 
 public class MyDocument implements Serializable {
 
-    private String idForDelete;
-    private String id;
-    private String fileName;
-    private String fileSize;
-    private String filePath;
-    private int fileType;
     private Date creationTime;
+    private String fileName;
+    private String filePath;
+    private String fileSize;
+    private int fileType;
+    private String id;
+    private String idForDelete;
 
-    public void setIdForDelete(String idForDelete) {
-        this.idForDelete = idForDelete;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
+    public void setCreationTime(Date creationTime) {
+        this.creationTime = creationTime;
     }
 
     public String getFileName() {
@@ -33,20 +25,20 @@ public class MyDocument implements Serializable {
         this.fileName = fileName;
     }
 
-    public String getFileSize() {
-        return fileSize;
-    }
-
-    public void setFileSize(String fileSize) {
-        this.fileSize = fileSize;
-    }
-
     public String getFilePath() {
         return filePath;
     }
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public String getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
 
     public int getFileType() {
@@ -57,7 +49,15 @@ public class MyDocument implements Serializable {
         this.fileType = fileType;
     }
 
-    public void setCreationTime(Date creationTime) {
-        this.creationTime = creationTime;
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIdForDelete(String idForDelete) {
+        this.idForDelete = idForDelete;
     }
 }

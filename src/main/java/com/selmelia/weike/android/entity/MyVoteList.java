@@ -5,34 +5,58 @@ import java.util.List;
 
 public class MyVoteList implements Serializable {
 
-    private int voteUserNum;
-    private List<VoteProgress> optionList;
     private String checkOptionSeq;
-    private int state;
+    private List<VoteProgress> optionList;
     private int optionType;
+    private int state;
     private Boolean voteEnable;
+    private int voteUserNum;
 
-    public void setVoteUserNum(int voteUserNum) {
-        this.voteUserNum = voteUserNum;
-    }
-
-    public void setOptionList(List<VoteProgress> optionList) {
-        this.optionList = optionList;
+    public String getCheckOptionSeq() {
+        return checkOptionSeq;
     }
 
     public void setCheckOptionSeq(String checkOptionSeq) {
         this.checkOptionSeq = checkOptionSeq;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public List<VoteProgress> getOptionList() {
+        return optionList;
+    }
+
+    public void setOptionList(List<VoteProgress> optionList) {
+        this.optionList = optionList;
+    }
+
+    public int getOptionType() {
+        return optionType;
     }
 
     public void setOptionType(int optionType) {
         this.optionType = optionType;
     }
 
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public Boolean getVoteEnable() {
+        return voteEnable;
+    }
+
     public void setVoteEnable(Boolean voteEnable) {
         this.voteEnable = voteEnable;
+    }
+
+    public int getVoteUserNum() {
+        return voteUserNum;
+    }
+
+    public void setVoteUserNum(int voteUserNum) {
+        this.voteUserNum = voteUserNum;
     }
 }

@@ -4,19 +4,27 @@ import java.io.Serializable;
 
 public class NameRemark implements Serializable {
 
-    private String userId;
-    private String remarkedId;
     private String remark;
+    private String remarkedId;
+    private String userId;
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getRemarkedId() {
+        return remarkedId;
     }
 
     public void setRemarkedId(String remarkedId) {
         this.remarkedId = remarkedId;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -4,9 +4,16 @@ import java.io.Serializable;
 
 public class Params implements Serializable {
 
-    private /*?*/Object object;
+    private Object object;
 
-    public /*?*/Object getObject() {
+    public Params() {
+    }
+
+    public Params(Object object) {
+        this.object = object;
+    }
+
+    public Object getObject() {
         return object;
     }
 }

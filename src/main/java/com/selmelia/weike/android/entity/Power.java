@@ -4,12 +4,24 @@ import java.io.Serializable;
 
 public class Power implements Serializable {
 
+    private String avatarUrl;
+    private String firstLetter;
+    private String job;
     private String levelId;
     private String levelName;
-    private String job;
-    private String avatarUrl;
-    private /*?*/Object pinYin;
-    private /*?*/Object firstLetter;
+    private String pinYin;
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setFirstLetter(String firstLetter) {
+        this.firstLetter = firstLetter;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
+    }
 
     public void setLevelId(String levelId) {
         this.levelId = levelId;
@@ -23,23 +35,11 @@ public class Power implements Serializable {
         this.levelName = levelName;
     }
 
-    public void setJob(String job) {
-        this.job = job;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
-    public /*?*/Object getPinYin() {
+    public String getPinYin() {
         return pinYin;
     }
 
-    public void setPinYin(/*?*/Object pinYin) {
+    public void setPinYin(String pinYin) {
         this.pinYin = pinYin;
-    }
-
-    public void setFirstLetter(/*?*/Object firstLetter) {
-        this.firstLetter = firstLetter;
     }
 }

@@ -4,17 +4,9 @@ import java.io.Serializable;
 
 public class PublicInfo implements Serializable {
 
-    private String name;
     private String iconUrl;
+    private String name;
     private String publicCode;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getIconUrl() {
         return iconUrl;
@@ -22,6 +14,14 @@ public class PublicInfo implements Serializable {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getPublicCode() {

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class RecentPic implements Serializable {
 
-    private int type;
     private String picUrl;
-
-    public void setType(int type) {
-        this.type = type;
-    }
+    private int type;
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

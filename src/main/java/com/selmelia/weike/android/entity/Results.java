@@ -4,11 +4,25 @@ import java.io.Serializable;
 
 public class Results implements Serializable {
 
-    private boolean work;
-    private /*?*/Object object;
-    private /*?*/Object message;
-    private boolean success;
     private boolean forbidden;
+    private boolean work;
+    private Object object;
+    private boolean success;
+    private String message;
+
+    public Results(boolean success, String message, Object object) {
+        this.success = success;
+        this.message = message;
+        this.object = object;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public void setForbidden(boolean forbidden) {
+        this.forbidden = forbidden;
+    }
 
     public boolean isWork() {
         return work;
@@ -18,19 +32,15 @@ public class Results implements Serializable {
         this.work = work;
     }
 
-    public /*?*/Object getObject() {
+    public Object getObject() {
         return object;
-    }
-
-    public /*?*/Object getMessage() {
-        return message;
     }
 
     public boolean isSuccess() {
         return success;
     }
 
-    public boolean isForbidden() {
-        return forbidden;
+    public String getMessage() {
+        return message;
     }
 }

@@ -1,20 +1,26 @@
 package com.selmelia.weike.android.entity;
 
+import android.content.ContentValues;
+
 import java.io.Serializable;
 
 public class SchoolNotice implements Serializable {
 
-    private String id;
-    private String content;
-    private String sender;
-    private String schoolName;
-    private long creationTime;
-    private String picUrl;
     private String attachmentUrl;
-    private /*?*/Object userId;
+    private String content;
+    private long creationTime;
+    private String id;
+    private String picUrl;
+    private String schoolName;
+    private String sender;
+    private String userId;
 
-    public void setId(String id) {
-        this.id = id;
+    public String getAttachmentUrl() {
+        return attachmentUrl;
+    }
+
+    public void setAttachmentUrl(String attachmentUrl) {
+        this.attachmentUrl = attachmentUrl;
     }
 
     public String getContent() {
@@ -25,28 +31,16 @@ public class SchoolNotice implements Serializable {
         this.content = content;
     }
 
-    public String getSender() {
-        return sender;
-    }
-
-    public void setSender(String sender) {
-        this.sender = sender;
-    }
-
-    public String getSchoolName() {
-        return schoolName;
-    }
-
-    public void setSchoolName(String schoolName) {
-        this.schoolName = schoolName;
-    }
-
     public long getCreationTime() {
         return creationTime;
     }
 
     public void setCreationTime(long creationTime) {
         this.creationTime = creationTime;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getPicUrl() {
@@ -57,17 +51,36 @@ public class SchoolNotice implements Serializable {
         this.picUrl = picUrl;
     }
 
-    public String getAttachmentUrl() {
-        return attachmentUrl;
+    public String getSchoolName() {
+        return schoolName;
     }
 
-    public void setAttachmentUrl(String attachmentUrl) {
-        this.attachmentUrl = attachmentUrl;
+    public void setSchoolName(String schoolName) {
+        this.schoolName = schoolName;
     }
 
-    public void setUserId(/*?*/Object userId) {
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    // TODO method toContentValues()
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("content", content);
+        values.put("sender", sender);
+        values.put("school_name", schoolName);
+        values.put("creation_time", creationTime);
+        values.put("pic_url", picUrl);
+        values.put("attachment_url", attachmentUrl);
+        values.put("user_id", userId);
+        return values;
+    }
 }

@@ -6,7 +6,9 @@ import java.util.Date;
 public class ScoreReceive implements Serializable {
 
     private String avgScore;
+    private Date creationTime;
     private String examName;
+    private String id;
     private String rank;
     private String score;
     private String scoreType;
@@ -14,16 +16,22 @@ public class ScoreReceive implements Serializable {
     private String studentName;
     private String subjectName;
     private EtohUser teacherInfo;
-    private String id;
-    private Date creationTime;
     private String transcriptUrl;
 
     public void setAvgScore(String avgScore) {
         this.avgScore = avgScore;
     }
 
+    public void setCreationTime(Date creationTime) {
+        this.creationTime = creationTime;
+    }
+
     public void setExamName(String examName) {
         this.examName = examName;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setRank(String rank) {
@@ -52,14 +60,6 @@ public class ScoreReceive implements Serializable {
 
     public void setTeacherInfo(EtohUser teacherInfo) {
         this.teacherInfo = teacherInfo;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setCreationTime(Date creationTime) {
-        this.creationTime = creationTime;
     }
 
     public void setTranscriptUrl(String transcriptUrl) {

@@ -1,34 +1,20 @@
 package com.selmelia.weike.android.entity;
 
+import com.selmelia.weike.android.enums.UserType;
+
 import java.io.Serializable;
 
 public class SelectUserDto implements Serializable {
 
-    private int sequence;
-    private String realName;
-    private String userId;
     private String iconUrl;
     private int isSync;
-    private /*?*/Object userType;
+    private String realName;
+    private int sequence;
+    private String userId;
+    private UserType userType;
 
-    public int getSequence() {
-        return sequence;
-    }
-
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {
@@ -43,11 +29,35 @@ public class SelectUserDto implements Serializable {
         this.isSync = isSync;
     }
 
-    public /*?*/Object getUserType() {
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public UserType getUserType() {
         return userType;
     }
 
-    public void setUserType(/*?*/Object userType) {
+    public void setUserType(UserType userType) {
         this.userType = userType;
     }
 }

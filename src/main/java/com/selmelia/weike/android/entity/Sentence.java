@@ -5,20 +5,20 @@ import java.io.Serializable;
 public class Sentence implements Serializable {
 
     private int orderid;
-    private String sentenceId;
     private String sentence;
+    private String sentenceId;
     private String sentencePath;
 
     public void setOrderid(int orderid) {
         this.orderid = orderid;
     }
 
-    public void setSentenceId(String sentenceId) {
-        this.sentenceId = sentenceId;
-    }
-
     public void setSentence(String sentence) {
         this.sentence = sentence;
+    }
+
+    public void setSentenceId(String sentenceId) {
+        this.sentenceId = sentenceId;
     }
 
     public void setSentencePath(String sentencePath) {

@@ -1,13 +1,19 @@
 package com.selmelia.weike.android.entity;
 
+import android.content.ContentValues;
+
 import java.io.Serializable;
 
 public class StartData implements Serializable {
 
+    private long endDate;
     private String id;
     private String picUrl;
     private long startDate;
-    private long endDate;
+
+    public void setEndDate(long endDate) {
+        this.endDate = endDate;
+    }
 
     public void setId(String id) {
         this.id = id;
@@ -21,9 +27,12 @@ public class StartData implements Serializable {
         this.startDate = startDate;
     }
 
-    public void setEndDate(long endDate) {
-        this.endDate = endDate;
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("picUrl", picUrl);
+        values.put("startDate", startDate);
+        values.put("endDate", endDate);
+        return values;
     }
-
-    // TODO method toContentValues()
 }

@@ -5,18 +5,26 @@ import java.util.List;
 
 public class Student implements Serializable {
 
-    private String name;
-    private String id;
     private String cardNumber;
     private List<Clazz> clazzs;
+    private String id;
+    private String name;
     private String noticeNum;
 
-    public String getName() {
-        return name;
+    public String getCardNumber() {
+        return cardNumber;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public List<Clazz> getClazzs() {
+        return clazzs;
+    }
+
+    public void setClazzs(List<Clazz> clazzs) {
+        this.clazzs = clazzs;
     }
 
     public String getId() {
@@ -27,12 +35,16 @@ public class Student implements Serializable {
         this.id = id;
     }
 
-    public void setCardNumber(String cardNumber) {
-        this.cardNumber = cardNumber;
+    public String getName() {
+        return name;
     }
 
-    public void setClazzs(List<Clazz> clazzs) {
-        this.clazzs = clazzs;
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNoticeNum() {
+        return noticeNum;
     }
 
     public void setNoticeNum(String noticeNum) {

@@ -4,12 +4,28 @@ import java.io.Serializable;
 
 public class StudyBaoRecommendPic implements Serializable {
 
+    private String content;
+    private int eventType;
     private String imageUrl;
     private int recommnendType;
     private int sequence;
-    private int eventType;
-    private String content;
-    private /*?*/Object ownerUserId;
+    private String ownerUserId;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
+    }
 
     public String getImageUrl() {
         return imageUrl;
@@ -35,23 +51,11 @@ public class StudyBaoRecommendPic implements Serializable {
         this.sequence = sequence;
     }
 
-    public int getEventType() {
-        return eventType;
-    }
-
-    public void setEventType(int eventType) {
-        this.eventType = eventType;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public /*?*/Object getOwnerUserId() {
+    public String getOwnerUserId() {
         return ownerUserId;
+    }
+
+    public void setOwnerUserId(String ownerUserId) {
+        this.ownerUserId = ownerUserId;
     }
 }

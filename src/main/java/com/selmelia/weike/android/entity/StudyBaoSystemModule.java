@@ -6,9 +6,9 @@ import java.util.Map;
 public class StudyBaoSystemModule implements Serializable {
 
     private String appModuleJson;
+    private Map<String,String> appModuleMap;
     private long lastUpdateTime;
     private String ownerUserId;
-    private /*?*/Object appModuleMap;
 
     public String getAppModuleJson() {
         return appModuleJson;
@@ -16,6 +16,14 @@ public class StudyBaoSystemModule implements Serializable {
 
     public void setAppModuleJson(String appModuleJson) {
         this.appModuleJson = appModuleJson;
+    }
+
+    public Map<String,String> getAppModuleMap() {
+        return appModuleMap;
+    }
+
+    public void setAppModuleMap(Map<String,String> appModuleMap) {
+        this.appModuleMap = appModuleMap;
     }
 
     public long getLastUpdateTime() {
@@ -33,14 +41,4 @@ public class StudyBaoSystemModule implements Serializable {
     public void setOwnerUserId(String ownerUserId) {
         this.ownerUserId = ownerUserId;
     }
-
-    public /*?*/Object getAppModuleMap() {
-        return appModuleMap;
-    }
-
-    public void setAppModuleMap(/*?*/Object appModuleMap) {
-        this.appModuleMap = appModuleMap;
-    }
-
-    // TODO method setAppModuleMap(Map<String,String>)
 }

@@ -4,50 +4,22 @@ import java.io.Serializable;
 
 public class UpdateModel implements Serializable {
 
-    private String md5;
-    private String downloadUrl;
-    private int innerVerNo;
-    private boolean needUpdate;
-    private String versionNo;
-    private String content;
     private boolean adShow;
-    private boolean tuijianShow;
     private String apiDomain;
     private String apiSecret;
     private String bucket;
     private boolean cloudEnable;
+    private String content;
+    private String downloadUrl;
     private String fileDomain;
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
-    }
-
-    public void setInnerVerNo(int innerVerNo) {
-        this.innerVerNo = innerVerNo;
-    }
-
-    public void setNeedUpdate(boolean needUpdate) {
-        this.needUpdate = needUpdate;
-    }
-
-    public void setVersionNo(String versionNo) {
-        this.versionNo = versionNo;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
+    private int innerVerNo;
+    private String md5;
+    private boolean needUpdate;
+    private boolean tuijianShow;
+    private String versionNo;
 
     public void setAdShow(boolean adShow) {
         this.adShow = adShow;
-    }
-
-    public void setTuijianShow(boolean tuijianShow) {
-        this.tuijianShow = tuijianShow;
     }
 
     public void setApiDomain(String apiDomain) {
@@ -66,7 +38,35 @@ public class UpdateModel implements Serializable {
         this.cloudEnable = cloudEnable;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
     public void setFileDomain(String fileDomain) {
         this.fileDomain = fileDomain;
+    }
+
+    public void setInnerVerNo(int innerVerNo) {
+        this.innerVerNo = innerVerNo;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public void setNeedUpdate(boolean needUpdate) {
+        this.needUpdate = needUpdate;
+    }
+
+    public void setTuijianShow(boolean tuijianShow) {
+        this.tuijianShow = tuijianShow;
+    }
+
+    public void setVersionNo(String versionNo) {
+        this.versionNo = versionNo;
     }
 }

@@ -7,13 +7,13 @@ public class UserIntegral implements Serializable {
 
     private int level;
     private int levelMaxScore;
+    private List<Integral> scoreDetails;
     private int signDays;
     private boolean signInToday;
     private int signScore;
     private int totalScore;
     private int useableScore;
-    private List<Integral> scoreDetails;
-    private /*?*/Object userId;
+    private String userId;
 
     public void setLevel(int level) {
         this.level = level;
@@ -21,6 +21,14 @@ public class UserIntegral implements Serializable {
 
     public void setLevelMaxScore(int levelMaxScore) {
         this.levelMaxScore = levelMaxScore;
+    }
+
+    public List<Integral> getScoreDetails() {
+        return scoreDetails;
+    }
+
+    public void setScoreDetails(List<Integral> scoreDetails) {
+        this.scoreDetails = scoreDetails;
     }
 
     public void setSignDays(int signDays) {
@@ -43,15 +51,7 @@ public class UserIntegral implements Serializable {
         this.useableScore = useableScore;
     }
 
-    public List<Integral> getScoreDetails() {
-        return scoreDetails;
-    }
-
-    public void setScoreDetails(List<Integral> scoreDetails) {
-        this.scoreDetails = scoreDetails;
-    }
-
-    public void setUserId(/*?*/Object userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 }

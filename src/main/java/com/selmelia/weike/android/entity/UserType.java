@@ -5,9 +5,13 @@ import java.util.List;
 
 public class UserType implements Serializable {
 
+    private String ownerName;
     private int ownerType;
     private List<EtohUser> userList;
-    private String ownerName;
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
 
     public int getOwnerType() {
         return ownerType;
@@ -19,9 +23,5 @@ public class UserType implements Serializable {
 
     public void setUserList(List<EtohUser> userList) {
         this.userList = userList;
-    }
-
-    public void setOwnerName(String ownerName) {
-        this.ownerName = ownerName;
     }
 }

@@ -24,6 +24,10 @@ public class VoteProgress implements Serializable {
         this.optionSeq = optionSeq;
     }
 
+    public int getVoteNum() {
+        return voteNum;
+    }
+
     public void setVoteNum(int voteNum) {
         this.voteNum = voteNum;
     }

@@ -4,10 +4,18 @@ import java.io.Serializable;
 
 public class Ware implements Serializable {
 
+    private int buyAgain;
+    private int status;
     private String wareId;
     private String wareName;
-    private int status;
-    private int buyAgain;
+
+    public void setBuyAgain(int buyAgain) {
+        this.buyAgain = buyAgain;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 
     public void setWareId(String wareId) {
         this.wareId = wareId;
@@ -15,13 +23,5 @@ public class Ware implements Serializable {
 
     public void setWareName(String wareName) {
         this.wareName = wareName;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public void setBuyAgain(int buyAgain) {
-        this.buyAgain = buyAgain;
     }
 }

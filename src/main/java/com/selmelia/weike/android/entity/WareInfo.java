@@ -5,16 +5,16 @@ import java.util.List;
 
 public class WareInfo implements Serializable {
 
-    private int isPermanent;
     private long endTime;
+    private int isPermanent;
     private List<WarePrice> priceList;
-
-    public void setIsPermanent(int isPermanent) {
-        this.isPermanent = isPermanent;
-    }
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    public void setIsPermanent(int isPermanent) {
+        this.isPermanent = isPermanent;
     }
 
     public void setPriceList(List<WarePrice> priceList) {

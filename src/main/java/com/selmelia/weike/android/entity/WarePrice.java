@@ -4,29 +4,29 @@ import java.io.Serializable;
 
 public class WarePrice implements Serializable {
 
-    private String wareId;
     private String id;
-    private int months;
     private String monthName;
+    private int months;
     private double price;
-
-    public void setWareId(String wareId) {
-        this.wareId = wareId;
-    }
+    private String wareId;
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public void setMonths(int months) {
-        this.months = months;
     }
 
     public void setMonthName(String monthName) {
         this.monthName = monthName;
     }
 
+    public void setMonths(int months) {
+        this.months = months;
+    }
+
     public void setPrice(double price) {
         this.price = price;
+    }
+
+    public void setWareId(String wareId) {
+        this.wareId = wareId;
     }
 }

@@ -5,7 +5,13 @@ import java.io.Serializable;
 public class WebSettingConfig implements Serializable {
 
     private boolean customBack;
-    private /*?*/Object barColor;
+    private String barColor;
+    private boolean barHidden;
+
+    public WebSettingConfig(boolean barHidden, String barColor) {
+        this.barHidden = barHidden;
+        this.barColor = barColor;
+    }
 
     public boolean isCustomBack() {
         return customBack;
@@ -15,7 +21,7 @@ public class WebSettingConfig implements Serializable {
         this.customBack = customBack;
     }
 
-    public /*?*/Object getBarColor() {
+    public String getBarColor() {
         return barColor;
     }
 }

@@ -4,9 +4,22 @@ import java.io.Serializable;
 
 public class WebsiteConfig implements Serializable {
 
-    private /*?*/Object etohUrl;
+    private String etohUrl;
+    private String regionId;
 
-    public /*?*/Object getEtohUrl() {
+    public String getEtohUrl() {
         return etohUrl;
+    }
+
+    public void setEtohUrl(String etohUrl) {
+        this.etohUrl = etohUrl;
+    }
+
+    public String getRegionId() {
+        return regionId;
+    }
+
+    public void setRegionId(String regionId) {
+        this.regionId = regionId;
     }
 }

@@ -9,10 +9,10 @@ public enum ShareTypeEnum {
     COMMENT(3), // 评论
     PRAISE(4), // 赞
     TEW(5), // 图文
-    WEB(6), // 网页
-    DOC(7), // 文档
-    VOTE(8), // 投票
-    VIDEO(9); // 视频
+    DOC(6), // 文档
+    WEB(7), // 网页
+    VIDEO(8), // 视频
+    VOTE(9); // 投票
 
     private int value;
 

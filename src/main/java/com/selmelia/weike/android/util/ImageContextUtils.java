@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import com.selmelia.andframe.bigapple.utils.sharepreference.PreferenceModel;
 import com.selmelia.andframe.bigapple.utils.uuid.UUIDUtils;
+import com.selmelia.weike.android.activity.album.AlbumActivity;
 import com.selmelia.weike.android.common.Constants;
 
 import java.io.File;
@@ -20,8 +21,6 @@ public abstract class ImageContextUtils {
     /** 拍照图片的保存路径，结果返回后从偏好中读取 */
     public static final String TAKE_PIC_TEMP_URL = "take.pic.temp.url";
 
-    /** 相册多选界面（选中的图片放在TempAlbumResource中） */
-    public static final String ALBUM_ACTIVITY = "com.selmelia.weike.android.activity.album.AlbumActivity";
     /** 相册多选最多可选张数 */
     public static final String EXTRA_LIMIT = "limit";
 
@@ -45,16 +44,11 @@ public abstract class ImageContextUtils {
     }
 
     /**
-     * 打开相册多选，最多选limit张
+     * 打开相册多选（选中的图片放在TempAlbumResource中），最多选limit张
      */
     public static void getMediaStoreImageForMulti(Activity activity, int requestCode, int limit) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, ALBUM_ACTIVITY);
+        Intent intent = new Intent(activity, AlbumActivity.class);
         intent.putExtra(EXTRA_LIMIT, limit);
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.displayTextShort(activity, "无法打开相册");
-        }
+        activity.startActivityForResult(intent, requestCode);
     }
 }

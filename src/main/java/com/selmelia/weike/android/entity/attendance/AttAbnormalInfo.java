@@ -1,12 +1,14 @@
 package com.selmelia.weike.android.entity.attendance;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AttAbnormalInfo implements Serializable {
 
     private String name;
     private String type;
-    private /*?*/Object attInfos;
+    private List<AttInfo> attInfos = new ArrayList<AttInfo>();
 
     public void setName(String name) {
         this.name = name;
@@ -16,7 +18,7 @@ public class AttAbnormalInfo implements Serializable {
         this.type = type;
     }
 
-    public /*?*/Object getAttInfos() {
+    public List<AttInfo> getAttInfos() {
         return attInfos;
     }
 }

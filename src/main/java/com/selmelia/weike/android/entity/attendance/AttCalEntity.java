@@ -1,13 +1,17 @@
 package com.selmelia.weike.android.entity.attendance;
 
+import com.selmelia.android.lib.attendance.CustomDate;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AttCalEntity implements Serializable {
 
     private long currDate;
     private long currServerDate;
-    private /*?*/Object dates;
-    private /*?*/Object dayInfos;
+    private List<AttCalDayInfo> dayInfos = new ArrayList<AttCalDayInfo>();
+    private List<CustomDate> dates = new ArrayList<CustomDate>();
 
     public long getCurrDate() {
         return currDate;
@@ -25,11 +29,11 @@ public class AttCalEntity implements Serializable {
         this.currServerDate = currServerDate;
     }
 
-    public /*?*/Object getDates() {
-        return dates;
+    public List<AttCalDayInfo> getDayInfos() {
+        return dayInfos;
     }
 
-    public /*?*/Object getDayInfos() {
-        return dayInfos;
+    public List<CustomDate> getDates() {
+        return dates;
     }
 }

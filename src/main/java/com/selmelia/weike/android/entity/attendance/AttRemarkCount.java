@@ -4,9 +4,13 @@ import java.io.Serializable;
 
 public class AttRemarkCount implements Serializable {
 
+    private int flag;
     private String name;
     private String numStr;
-    private int flag;
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
 
     public void setName(String name) {
         this.name = name;
@@ -14,9 +18,5 @@ public class AttRemarkCount implements Serializable {
 
     public void setNumStr(String numStr) {
         this.numStr = numStr;
-    }
-
-    public void setFlag(int flag) {
-        this.flag = flag;
     }
 }

@@ -1,32 +1,34 @@
 package com.selmelia.weike.android.entity.attendance;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AttendanceStatistics implements Serializable {
 
-    private String groupName;
     private long currDate;
-    private /*?*/Object attAbnormalInfos;
-    private /*?*/Object attCounts;
-    private /*?*/Object attRemarkCounts;
-
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
-    }
+    private String groupName;
+    private List<AttRemarkCount> attRemarkCounts = new ArrayList<AttRemarkCount>();
+    private List<AttCount> attCounts = new ArrayList<AttCount>();
+    private List<AttAbnormalInfo> attAbnormalInfos = new ArrayList<AttAbnormalInfo>();
 
     public void setCurrDate(long currDate) {
         this.currDate = currDate;
     }
 
-    public /*?*/Object getAttAbnormalInfos() {
-        return attAbnormalInfos;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public /*?*/Object getAttCounts() {
+    public List<AttRemarkCount> getAttRemarkCounts() {
+        return attRemarkCounts;
+    }
+
+    public List<AttCount> getAttCounts() {
         return attCounts;
     }
 
-    public /*?*/Object getAttRemarkCounts() {
-        return attRemarkCounts;
+    public List<AttAbnormalInfo> getAttAbnormalInfos() {
+        return attAbnormalInfos;
     }
 }

@@ -6,11 +6,23 @@ import java.util.List;
 public class Leave implements Serializable {
 
     private String name;
-    private String type;
     private List<String> remark;
+    private String type;
+
+    public String getName() {
+        return name;
+    }
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<String> getRemark() {
+        return remark;
+    }
+
+    public void setRemark(List<String> remark) {
+        this.remark = remark;
     }
 
     public String getType() {
@@ -19,9 +31,5 @@ public class Leave implements Serializable {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public void setRemark(List<String> remark) {
-        this.remark = remark;
     }
 }

@@ -4,14 +4,18 @@ import java.io.Serializable;
 
 public class MsgGroupAdded implements Serializable {
 
-    private String userId;
+    private long addTime;
+    private String avatarUrl;
     private String groupId;
     private String groupName;
-    private String avatarUrl;
-    private long addTime;
+    private String userId;
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public void setGroupId(String groupId) {
@@ -22,11 +26,7 @@ public class MsgGroupAdded implements Serializable {
         this.groupName = groupName;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
-    public void setAddTime(long addTime) {
-        this.addTime = addTime;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

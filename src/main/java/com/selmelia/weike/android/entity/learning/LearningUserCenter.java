@@ -4,83 +4,123 @@ import java.io.Serializable;
 
 public class LearningUserCenter implements Serializable {
 
-    private String id;
-    private String userId;
-    private String realName;
+    private long creationTime;
+    private String docId;
+    private String docName;
+    private String docPath;
+    private String docSize;
+    private int docType;
     private String headIconUrl;
-    private String words;
+    private String id;
+    private String ownerUserId;
+    private String pics;
     private String picsTip;
+    private String realName;
+    private int shareType;
     private String sounds;
     private int timeLength;
-    private String docName;
-    private int docType;
-    private String docSize;
-    private String docPath;
-    private String docId;
-    private long creationTime;
-    private int shareType;
-    private String ownerUserId;
-    private String webTitle;
+    private String userId;
     private String webCoverPic;
-    private String webRemark;
-    private String webUrl;
     private String webParam;
-    private String pics;
+    private String webRemark;
+    private String webTitle;
+    private String webUrl;
+    private String words;
 
-    public void setId(String id) {
-        this.id = id;
+    public long getCreationTime() {
+        return creationTime;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setCreationTime(long creationTime) {
+        this.creationTime = creationTime;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
-    public void setHeadIconUrl(String headIconUrl) {
-        this.headIconUrl = headIconUrl;
-    }
-
-    public void setWords(String words) {
-        this.words = words;
-    }
-
-    public void setPicsTip(String picsTip) {
-        this.picsTip = picsTip;
-    }
-
-    public void setSounds(String sounds) {
-        this.sounds = sounds;
-    }
-
-    public void setTimeLength(int timeLength) {
-        this.timeLength = timeLength;
-    }
-
-    public void setDocName(String docName) {
-        this.docName = docName;
-    }
-
-    public void setDocType(int docType) {
-        this.docType = docType;
-    }
-
-    public void setDocSize(String docSize) {
-        this.docSize = docSize;
-    }
-
-    public void setDocPath(String docPath) {
-        this.docPath = docPath;
+    public String getDocId() {
+        return docId;
     }
 
     public void setDocId(String docId) {
         this.docId = docId;
     }
 
-    public void setCreationTime(long creationTime) {
-        this.creationTime = creationTime;
+    public String getDocName() {
+        return docName;
+    }
+
+    public void setDocName(String docName) {
+        this.docName = docName;
+    }
+
+    public String getDocPath() {
+        return docPath;
+    }
+
+    public void setDocPath(String docPath) {
+        this.docPath = docPath;
+    }
+
+    public String getDocSize() {
+        return docSize;
+    }
+
+    public void setDocSize(String docSize) {
+        this.docSize = docSize;
+    }
+
+    public int getDocType() {
+        return docType;
+    }
+
+    public void setDocType(int docType) {
+        this.docType = docType;
+    }
+
+    public String getHeadIconUrl() {
+        return headIconUrl;
+    }
+
+    public void setHeadIconUrl(String headIconUrl) {
+        this.headIconUrl = headIconUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getOwnerUserId() {
+        return ownerUserId;
+    }
+
+    public void setOwnerUserId(String ownerUserId) {
+        this.ownerUserId = ownerUserId;
+    }
+
+    public String getPics() {
+        return pics;
+    }
+
+    public void setPics(String pics) {
+        this.pics = pics;
+    }
+
+    public String getPicsTip() {
+        return picsTip;
+    }
+
+    public void setPicsTip(String picsTip) {
+        this.picsTip = picsTip;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 
     public int getShareType() {
@@ -91,31 +131,75 @@ public class LearningUserCenter implements Serializable {
         this.shareType = shareType;
     }
 
-    public void setOwnerUserId(String ownerUserId) {
-        this.ownerUserId = ownerUserId;
+    public String getSounds() {
+        return sounds;
     }
 
-    public void setWebTitle(String webTitle) {
-        this.webTitle = webTitle;
+    public void setSounds(String sounds) {
+        this.sounds = sounds;
+    }
+
+    public int getTimeLength() {
+        return timeLength;
+    }
+
+    public void setTimeLength(int timeLength) {
+        this.timeLength = timeLength;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getWebCoverPic() {
+        return webCoverPic;
     }
 
     public void setWebCoverPic(String webCoverPic) {
         this.webCoverPic = webCoverPic;
     }
 
-    public void setWebRemark(String webRemark) {
-        this.webRemark = webRemark;
-    }
-
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
+    public String getWebParam() {
+        return webParam;
     }
 
     public void setWebParam(String webParam) {
         this.webParam = webParam;
     }
 
-    public void setPics(String pics) {
-        this.pics = pics;
+    public String getWebRemark() {
+        return webRemark;
+    }
+
+    public void setWebRemark(String webRemark) {
+        this.webRemark = webRemark;
+    }
+
+    public String getWebTitle() {
+        return webTitle;
+    }
+
+    public void setWebTitle(String webTitle) {
+        this.webTitle = webTitle;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
+    }
+
+    public String getWords() {
+        return words;
+    }
+
+    public void setWords(String words) {
+        this.words = words;
     }
 }

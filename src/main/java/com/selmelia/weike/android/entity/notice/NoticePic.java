@@ -4,29 +4,49 @@ import java.io.Serializable;
 
 public class NoticePic implements Serializable {
 
-    private String id;
-    private String noticeId;
     private String displayOrder;
-    private String picUrl;
+    private String id;
     private String linkUrl;
+    private String noticeId;
+    private String picUrl;
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setNoticeId(String noticeId) {
-        this.noticeId = noticeId;
+    public String getDisplayOrder() {
+        return displayOrder;
     }
 
     public void setDisplayOrder(String displayOrder) {
         this.displayOrder = displayOrder;
     }
 
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
+    }
+
+    public String getNoticeId() {
+        return noticeId;
+    }
+
+    public void setNoticeId(String noticeId) {
+        this.noticeId = noticeId;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 }

@@ -4,28 +4,32 @@ import java.io.Serializable;
 
 public class Attachment implements Serializable {
 
-    private String id;
-    private String fileName;
-    private long fileSize;
-    private String extName;
-    private boolean fileExist;
     private String downloadPath;
     private boolean editEnable;
-    private String objectId;
     private String editPath;
     private String errorMsg;
+    private String extName;
+    private boolean fileExist;
+    private String fileName;
+    private long fileSize;
+    private String id;
+    private String objectId;
     private String readExtName;
 
-    public void setId(String id) {
-        this.id = id;
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setEditEnable(boolean editEnable) {
+        this.editEnable = editEnable;
     }
 
-    public void setFileSize(long fileSize) {
-        this.fileSize = fileSize;
+    public void setEditPath(String editPath) {
+        this.editPath = editPath;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
     }
 
     public void setExtName(String extName) {
@@ -36,24 +40,24 @@ public class Attachment implements Serializable {
         this.fileExist = fileExist;
     }
 
-    public void setDownloadPath(String downloadPath) {
-        this.downloadPath = downloadPath;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setEditEnable(boolean editEnable) {
-        this.editEnable = editEnable;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setObjectId(String objectId) {
         this.objectId = objectId;
-    }
-
-    public void setEditPath(String editPath) {
-        this.editPath = editPath;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
     }
 
     public void setReadExtName(String readExtName) {

@@ -4,12 +4,36 @@ import java.io.Serializable;
 
 public class OfficeAddStep implements Serializable {
 
+    private String addStepId;
+    private String addStepName;
+    private String addStepUserIds;
     private int flowStepType;
     private int permission;
-    private String addStepUserIds;
-    private /*?*/Object remindTime;
-    private /*?*/Object addStepId;
-    private /*?*/Object addStepName;
+    private String remindTime;
+
+    public String getAddStepId() {
+        return addStepId;
+    }
+
+    public void setAddStepId(String addStepId) {
+        this.addStepId = addStepId;
+    }
+
+    public String getAddStepName() {
+        return addStepName;
+    }
+
+    public void setAddStepName(String addStepName) {
+        this.addStepName = addStepName;
+    }
+
+    public String getAddStepUserIds() {
+        return addStepUserIds;
+    }
+
+    public void setAddStepUserIds(String addStepUserIds) {
+        this.addStepUserIds = addStepUserIds;
+    }
 
     public int getFlowStepType() {
         return flowStepType;
@@ -27,35 +51,11 @@ public class OfficeAddStep implements Serializable {
         this.permission = permission;
     }
 
-    public String getAddStepUserIds() {
-        return addStepUserIds;
-    }
-
-    public void setAddStepUserIds(String addStepUserIds) {
-        this.addStepUserIds = addStepUserIds;
-    }
-
-    public /*?*/Object getRemindTime() {
+    public String getRemindTime() {
         return remindTime;
     }
 
-    public void setRemindTime(/*?*/Object remindTime) {
+    public void setRemindTime(String remindTime) {
         this.remindTime = remindTime;
-    }
-
-    public /*?*/Object getAddStepId() {
-        return addStepId;
-    }
-
-    public void setAddStepId(/*?*/Object addStepId) {
-        this.addStepId = addStepId;
-    }
-
-    public /*?*/Object getAddStepName() {
-        return addStepName;
-    }
-
-    public void setAddStepName(/*?*/Object addStepName) {
-        this.addStepName = addStepName;
     }
 }

@@ -12,8 +12,16 @@ public class OfficeAttr implements Serializable {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     public void setValue(String value) {

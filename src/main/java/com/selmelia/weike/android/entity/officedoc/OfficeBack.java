@@ -5,23 +5,23 @@ import java.io.Serializable;
 public class OfficeBack implements Serializable {
 
     private String assigneeId;
-    private String taskName;
-    private String taskDefinitionKey;
     private String backTaskId;
+    private String taskDefinitionKey;
+    private String taskName;
 
     public void setAssigneeId(String assigneeId) {
         this.assigneeId = assigneeId;
     }
 
-    public void setTaskName(String taskName) {
-        this.taskName = taskName;
+    public void setBackTaskId(String backTaskId) {
+        this.backTaskId = backTaskId;
     }
 
     public void setTaskDefinitionKey(String taskDefinitionKey) {
         this.taskDefinitionKey = taskDefinitionKey;
     }
 
-    public void setBackTaskId(String backTaskId) {
-        this.backTaskId = backTaskId;
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
     }
 }

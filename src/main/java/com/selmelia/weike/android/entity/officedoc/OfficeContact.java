@@ -4,17 +4,37 @@ import java.io.Serializable;
 
 public class OfficeContact implements Serializable {
 
-    private String id;
-    private String name;
-    private int type;
-    private int opened;
+    private String dept;
     private int groupType;
-    private boolean selectEnable;
     private boolean hasNext;
     private String icon;
-    private String dept;
+    private String id;
+    private String name;
+    private int opened;
+    private boolean selectEnable;
+    private int type;
     private String unit;
     private int unitClass;
+
+    public void setDept(String dept) {
+        this.dept = dept;
+    }
+
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
+    }
+
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
 
     public String getId() {
         return id;
@@ -24,36 +44,24 @@ public class OfficeContact implements Serializable {
         this.id = id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public String getName() {
+        return name;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setOpened(int opened) {
         this.opened = opened;
     }
 
-    public void setGroupType(int groupType) {
-        this.groupType = groupType;
-    }
-
     public void setSelectEnable(boolean selectEnable) {
         this.selectEnable = selectEnable;
     }
 
-    public void setHasNext(boolean hasNext) {
-        this.hasNext = hasNext;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public void setDept(String dept) {
-        this.dept = dept;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setUnit(String unit) {

@@ -11,15 +11,15 @@ public class OfficeDoc implements Serializable {
     private String contentTitle;
     private String drafterName;
     private String drafterTime;
+    private int receiveType;
+    private int remindState;
+    private String sendDate;
     private String sendUnitName;
     private String taskId;
     private String taskName;
-    private String urgencyLevelName;
     private int urgencyLevel;
+    private String urgencyLevelName;
     private int waitTaskNum;
-    private int remindState;
-    private int receiveType;
-    private String sendDate;
 
     public void setArchId(String archId) {
         this.archId = archId;
@@ -49,6 +49,18 @@ public class OfficeDoc implements Serializable {
         this.drafterTime = drafterTime;
     }
 
+    public void setReceiveType(int receiveType) {
+        this.receiveType = receiveType;
+    }
+
+    public void setRemindState(int remindState) {
+        this.remindState = remindState;
+    }
+
+    public void setSendDate(String sendDate) {
+        this.sendDate = sendDate;
+    }
+
     public void setSendUnitName(String sendUnitName) {
         this.sendUnitName = sendUnitName;
     }
@@ -61,27 +73,15 @@ public class OfficeDoc implements Serializable {
         this.taskName = taskName;
     }
 
-    public void setUrgencyLevelName(String urgencyLevelName) {
-        this.urgencyLevelName = urgencyLevelName;
-    }
-
     public void setUrgencyLevel(int urgencyLevel) {
         this.urgencyLevel = urgencyLevel;
     }
 
+    public void setUrgencyLevelName(String urgencyLevelName) {
+        this.urgencyLevelName = urgencyLevelName;
+    }
+
     public void setWaitTaskNum(int waitTaskNum) {
         this.waitTaskNum = waitTaskNum;
-    }
-
-    public void setRemindState(int remindState) {
-        this.remindState = remindState;
-    }
-
-    public void setReceiveType(int receiveType) {
-        this.receiveType = receiveType;
-    }
-
-    public void setSendDate(String sendDate) {
-        this.sendDate = sendDate;
     }
 }

@@ -5,22 +5,22 @@ import java.util.List;
 
 public class OfficePost implements Serializable {
 
+    private int easyLevel;
     private String flowId;
-    private String taskId;
     private String officedocType;
     private List<StepType> stepTypeList;
-    private /*?*/Object easyLevel;
+    private String taskId;
+
+    public int getEasyLevel() {
+        return easyLevel;
+    }
+
+    public void setEasyLevel(int easyLevel) {
+        this.easyLevel = easyLevel;
+    }
 
     public void setFlowId(String flowId) {
         this.flowId = flowId;
-    }
-
-    public String getTaskId() {
-        return taskId;
-    }
-
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
     }
 
     public String getOfficedocType() {
@@ -39,11 +39,11 @@ public class OfficePost implements Serializable {
         this.stepTypeList = stepTypeList;
     }
 
-    public /*?*/Object getEasyLevel() {
-        return easyLevel;
+    public String getTaskId() {
+        return taskId;
     }
 
-    public void setEasyLevel(/*?*/Object easyLevel) {
-        this.easyLevel = easyLevel;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 }

@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class OfficedocSubmitDto implements Serializable {
 
     private OfficeAddStep addStep;
-    private /*?*/Object officedocType;
-    private /*?*/Object taskId;
-    private /*?*/Object userType;
-    private /*?*/Object archId;
+    private String archId;
+    private String officedocType;
+    private String taskId;
+    private int userType;
 
     public OfficeAddStep getAddStep() {
         return addStep;
@@ -18,27 +18,35 @@ public class OfficedocSubmitDto implements Serializable {
         this.addStep = addStep;
     }
 
-    public /*?*/Object getOfficedocType() {
+    public String getArchId() {
+        return archId;
+    }
+
+    public void setArchId(String archId) {
+        this.archId = archId;
+    }
+
+    public String getOfficedocType() {
         return officedocType;
     }
 
-    public void setOfficedocType(/*?*/Object officedocType) {
+    public void setOfficedocType(String officedocType) {
         this.officedocType = officedocType;
     }
 
-    public /*?*/Object getTaskId() {
+    public String getTaskId() {
         return taskId;
     }
 
-    public void setTaskId(/*?*/Object taskId) {
+    public void setTaskId(String taskId) {
         this.taskId = taskId;
     }
 
-    public /*?*/Object getUserType() {
+    public int getUserType() {
         return userType;
     }
 
-    public /*?*/Object getArchId() {
-        return archId;
+    public void setUserType(int userType) {
+        this.userType = userType;
     }
 }

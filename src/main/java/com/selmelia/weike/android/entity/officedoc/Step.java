@@ -5,23 +5,31 @@ import java.io.Serializable;
 public class Step implements Serializable {
 
     private String assigneeName;
+    private Attachment attachment;
     private int commentType;
     private String downloadPicPath;
     private float imgHeight;
     private float imgWidth;
     private String operateTime;
-    private String textComment;
+    private String remindId;
     private int remindState;
-    private String signPicturePath;
     private float signPictureHeight;
+    private String signPicturePath;
     private float signPictureWidth;
-    private Attachment attachment;
     private String taskId;
     private String taskName;
-    private String remindId;
+    private String textComment;
+
+    public String getAssigneeName() {
+        return assigneeName;
+    }
 
     public void setAssigneeName(String assigneeName) {
         this.assigneeName = assigneeName;
+    }
+
+    public void setAttachment(Attachment attachment) {
+        this.attachment = attachment;
     }
 
     public void setCommentType(int commentType) {
@@ -40,43 +48,51 @@ public class Step implements Serializable {
         this.imgWidth = imgWidth;
     }
 
+    public String getOperateTime() {
+        return operateTime;
+    }
+
     public void setOperateTime(String operateTime) {
         this.operateTime = operateTime;
     }
 
-    public void setTextComment(String textComment) {
-        this.textComment = textComment;
+    public void setRemindId(String remindId) {
+        this.remindId = remindId;
     }
 
     public void setRemindState(int remindState) {
         this.remindState = remindState;
     }
 
-    public void setSignPicturePath(String signPicturePath) {
-        this.signPicturePath = signPicturePath;
-    }
-
     public void setSignPictureHeight(float signPictureHeight) {
         this.signPictureHeight = signPictureHeight;
+    }
+
+    public void setSignPicturePath(String signPicturePath) {
+        this.signPicturePath = signPicturePath;
     }
 
     public void setSignPictureWidth(float signPictureWidth) {
         this.signPictureWidth = signPictureWidth;
     }
 
-    public void setAttachment(Attachment attachment) {
-        this.attachment = attachment;
-    }
-
     public void setTaskId(String taskId) {
         this.taskId = taskId;
+    }
+
+    public String getTaskName() {
+        return taskName;
     }
 
     public void setTaskName(String taskName) {
         this.taskName = taskName;
     }
 
-    public void setRemindId(String remindId) {
-        this.remindId = remindId;
+    public String getTextComment() {
+        return textComment;
+    }
+
+    public void setTextComment(String textComment) {
+        this.textComment = textComment;
     }
 }

@@ -4,16 +4,8 @@ import java.io.Serializable;
 
 public class StepType implements Serializable {
 
-    private String thisId;
     private String content;
-
-    public String getThisId() {
-        return thisId;
-    }
-
-    public void setThisId(String thisId) {
-        this.thisId = thisId;
-    }
+    private String thisId;
 
     public String getContent() {
         return content;
@@ -21,5 +13,13 @@ public class StepType implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getThisId() {
+        return thisId;
+    }
+
+    public void setThisId(String thisId) {
+        this.thisId = thisId;
     }
 }

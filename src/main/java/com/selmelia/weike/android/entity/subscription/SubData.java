@@ -7,8 +7,8 @@ public class SubData implements Serializable {
 
     private String appoint;
     private int menuEnable;
-    private String updatestamp;
     private List<SubMenu> subMenuList;
+    private String updatestamp;
 
     public void setAppoint(String appoint) {
         this.appoint = appoint;
@@ -18,11 +18,11 @@ public class SubData implements Serializable {
         this.menuEnable = menuEnable;
     }
 
-    public void setUpdatestamp(String updatestamp) {
-        this.updatestamp = updatestamp;
-    }
-
     public void setSubMenuList(List<SubMenu> subMenuList) {
         this.subMenuList = subMenuList;
+    }
+
+    public void setUpdatestamp(String updatestamp) {
+        this.updatestamp = updatestamp;
     }
 }

@@ -5,21 +5,21 @@ import java.util.List;
 
 public class SubMenu implements Serializable {
 
-    private String firstMenuId;
-    private String menuName;
-    private int displayOrder;
-    private int eventType;
     private String content;
     private long creationTime;
+    private int displayOrder;
+    private int eventType;
+    private String firstMenuId;
+    private String menuName;
     private String secondMenuId;
     private List<SubMenu> secondMenuList;
 
-    public void setFirstMenuId(String firstMenuId) {
-        this.firstMenuId = firstMenuId;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setMenuName(String menuName) {
-        this.menuName = menuName;
+    public void setCreationTime(long creationTime) {
+        this.creationTime = creationTime;
     }
 
     public void setDisplayOrder(int displayOrder) {
@@ -30,12 +30,12 @@ public class SubMenu implements Serializable {
         this.eventType = eventType;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setFirstMenuId(String firstMenuId) {
+        this.firstMenuId = firstMenuId;
     }
 
-    public void setCreationTime(long creationTime) {
-        this.creationTime = creationTime;
+    public void setMenuName(String menuName) {
+        this.menuName = menuName;
     }
 
     public void setSecondMenuId(String secondMenuId) {

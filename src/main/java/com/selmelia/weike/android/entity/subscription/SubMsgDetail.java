@@ -5,34 +5,22 @@ import java.util.Date;
 
 public class SubMsgDetail implements Serializable {
 
-    private String userId;
-    private int msgType;
     private String contentUrl;
     private Date createTime;
     private String id;
-    private String reportId;
+    private int msgType;
+    private String noticeMsg;
+    private String picsTip;
     private String picsUrl;
     private String publicId;
     private boolean readed;
     private String remark;
-    private String title;
+    private String reportId;
     private boolean share;
     private String squareImgUrl;
-    private String picsTip;
     private String subSubMsg;
-    private String noticeMsg;
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public int getMsgType() {
-        return msgType;
-    }
-
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
-    }
+    private String title;
+    private String userId;
 
     public void setContentUrl(String contentUrl) {
         this.contentUrl = contentUrl;
@@ -46,8 +34,20 @@ public class SubMsgDetail implements Serializable {
         this.id = id;
     }
 
-    public void setReportId(String reportId) {
-        this.reportId = reportId;
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public void setNoticeMsg(String noticeMsg) {
+        this.noticeMsg = noticeMsg;
+    }
+
+    public void setPicsTip(String picsTip) {
+        this.picsTip = picsTip;
     }
 
     public void setPicsUrl(String picsUrl) {
@@ -66,8 +66,8 @@ public class SubMsgDetail implements Serializable {
         this.remark = remark;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setReportId(String reportId) {
+        this.reportId = reportId;
     }
 
     public void setShare(boolean share) {
@@ -78,15 +78,15 @@ public class SubMsgDetail implements Serializable {
         this.squareImgUrl = squareImgUrl;
     }
 
-    public void setPicsTip(String picsTip) {
-        this.picsTip = picsTip;
-    }
-
     public void setSubSubMsg(String subSubMsg) {
         this.subSubMsg = subSubMsg;
     }
 
-    public void setNoticeMsg(String noticeMsg) {
-        this.noticeMsg = noticeMsg;
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -5,28 +5,20 @@ import java.util.Date;
 
 public class NoticeCategory implements Serializable {
 
-    private String id;
     private String iconUrl;
-    private String name;
-    private int msgUnread;
+    private String id;
     private String lastMsg;
     private Date lastMsgTime;
+    private int msgUnread;
+    private String name;
     private int superType;
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setMsgUnread(int msgUnread) {
-        this.msgUnread = msgUnread;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setLastMsg(String lastMsg) {
@@ -35,6 +27,14 @@ public class NoticeCategory implements Serializable {
 
     public void setLastMsgTime(Date lastMsgTime) {
         this.lastMsgTime = lastMsgTime;
+    }
+
+    public void setMsgUnread(int msgUnread) {
+        this.msgUnread = msgUnread;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setSuperType(int superType) {

@@ -5,9 +5,13 @@ import java.util.Date;
 
 public class NoticeCategoryMsgDetail implements Serializable {
 
+    private String contentJson;
     private Date creationTime;
     private String id;
-    private String contentJson;
+
+    public void setContentJson(String contentJson) {
+        this.contentJson = contentJson;
+    }
 
     public void setCreationTime(Date creationTime) {
         this.creationTime = creationTime;
@@ -15,9 +19,5 @@ public class NoticeCategoryMsgDetail implements Serializable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public void setContentJson(String contentJson) {
-        this.contentJson = contentJson;
     }
 }

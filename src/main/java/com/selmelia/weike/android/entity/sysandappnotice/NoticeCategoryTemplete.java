@@ -4,14 +4,10 @@ import java.io.Serializable;
 
 public class NoticeCategoryTemplete implements Serializable {
 
-    private int type;
     private String content;
     private String params;
+    private int type;
     private String version;
-
-    public void setType(int type) {
-        this.type = type;
-    }
 
     public void setContent(String content) {
         this.content = content;
@@ -19,6 +15,10 @@ public class NoticeCategoryTemplete implements Serializable {
 
     public void setParams(String params) {
         this.params = params;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setVersion(String version) {

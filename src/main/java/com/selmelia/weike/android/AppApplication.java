@@ -1,0 +1,31 @@
+package com.selmelia.weike.android;
+
+import android.app.Application;
+
+import com.selmelia.andframe.bigapple.db.DBHelper;
+import com.selmelia.weike.android.model.WebsiteConfigModel;
+
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+
+/**
+ * 应用入口：初始化数据库、皮肤资源和各地区的网站配置
+ */
+public class AppApplication extends Application {
+
+    private static AppApplication application;
+
+    public static AppApplication getApplication() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        // 数据库，建表脚本在 assets/db/schema.sql
+        DBHelper.init(this, "weike.db", 1, "db/schema.sql");
+        SkinResourcesUtils.init(this);
+        // 各地区的网站地址写入 website_config 表
+        new WebsiteConfigModel(this).initWebsiteConfigs();
+    }
+}
