@@ -1,0 +1,26 @@
+package com.selmelia.andframe.bigapple.utils.sharepreference;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selmelia.andframe.bigapple.utils.sharepreference.helper.Types;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceModelTest {
+
+    @Test
+    public void savesAndReadsByTypeWithDefaultsForMissingKeys() {
+        PreferenceModel model = PreferenceModel.instance(RuntimeEnvironment.getApplication());
+        assertEquals(5, model.getSystemProperties("count.missing", 5, Types.INTEGER));
+        assertEquals("def", model.getSystemProperties("text.missing", "def", Types.STRING));
+
+        model.saveSystemProperties("count", 3, Types.INTEGER);
+        model.saveSystemProperties("text", "值", Types.STRING);
+        assertEquals(3, model.getSystemProperties("count", 0, Types.INTEGER));
+        assertEquals("值", model.getSystemProperties("text", "", Types.STRING));
+    }
+}
