@@ -7,7 +7,9 @@ CREATE TABLE IF NOT EXISTS login_user (
     modify_time TEXT
 );
 
+-- id: StartData.toContentValues writes it, and an insert naming a missing column stores nothing
 CREATE TABLE IF NOT EXISTS start_data (
+    id TEXT,
     picUrl TEXT,
     startDate TEXT,
     endDate TEXT

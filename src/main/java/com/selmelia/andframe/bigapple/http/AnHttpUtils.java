@@ -1,9 +1,5 @@
 package com.selmelia.andframe.bigapple.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.selmelia.andframe.bigapple.http.client.RequestCallBack;
 import com.selmelia.andframe.bigapple.http.client.RequestParams;
 import com.selmelia.andframe.bigapple.io.IOUtils;
 
@@ -55,38 +51,6 @@ public class AnHttpUtils {
         } finally {
             conn.disconnect();
         }
-    }
-
-    /**
-     * 在后台线程POST，回调在主线程
-     */
-    public void post(final String url, final RequestParams params, final RequestCallBack<String> callBack) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                try {
-                    final String ret = (String) postSync(url, params);
-                    handler.post(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            callBack.onSuccess(ret);
-                        }
-                    });
-                } catch (final IOException e) {
-                    handler.post(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            int code = e instanceof HttpException ? ((HttpException) e).getCode() : 0;
-                            callBack.onFailure(e, code, e.getMessage());
-                        }
-                    });
-                }
-            }
-        }).start();
     }
 
     private void writeForm(OutputStream out, RequestParams params) throws IOException {

@@ -44,7 +44,7 @@ public class SchoolNoticeDaoAdapter extends BasicDao2 {
         delete("appstore_school_notice", "user_id=?", new String[] { userId });
     }
 
-    private static final String FIND_SHARE_DATA = "SELECT id, content, sender, school_name, creation_time FROM appstore_school_notice WHERE user_id = ?";
+    private static final String FIND_SHARE_DATA = "SELECT id, content, sender, school_name, creation_time, pic_url, attachment_url FROM appstore_school_notice WHERE user_id = ?";
 
     private MultiRowMapper<SchoolNotice> multiRowMapper = new MultiRowMapper<SchoolNotice>() {
 
@@ -57,8 +57,6 @@ public class SchoolNoticeDaoAdapter extends BasicDao2 {
             data.setSender(rs.getString(rs.getColumnIndex("sender")));
             data.setSchoolName(rs.getString(rs.getColumnIndex("school_name")));
             data.setCreationTime(rs.getLong(rs.getColumnIndex("creation_time")));
-            // pic_url and attachment_url are read here but FIND_SHARE_DATA does not select them,
-            // so getColumnIndex finds no such column for this query.
             data.setPicUrl(rs.getString(rs.getColumnIndex("pic_url")));
             data.setAttachmentUrl(rs.getString(rs.getColumnIndex("attachment_url")));
             return data;

@@ -47,7 +47,7 @@ public abstract class SecurityUtils {
     /**
      * @throws IllegalArgumentException 密文格式不对或密钥不符
      */
-    public static String decrypt(String content, String key) {
+    public static String decrypt(String content, String key) throws Exception {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, getKey(key));

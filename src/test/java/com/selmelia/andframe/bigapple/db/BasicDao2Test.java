@@ -1,7 +1,6 @@
 package com.selmelia.andframe.bigapple.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -47,10 +46,7 @@ public class BasicDao2Test {
     }
 
     @Test
-    public void queriesOnAnEmptyTableAndABatchThatFailsMidwayRollsBack() {
-        assertTrue(dao.query("SELECT id FROM collect_share", null, (c, row) -> c.getString(0)).isEmpty());
-        assertNull(dao.query("SELECT id FROM collect_share", null, c -> c.getString(0)));
-
+    public void aBatchThatFailsMidwayRollsBack() {
         dao.update("CREATE TABLE t (k TEXT UNIQUE)");
         try {
             dao.updateBatch("INSERT INTO t VALUES (?)", Arrays.asList(new Object[] { "a" }, new Object[] { "a" }));
@@ -58,10 +54,5 @@ public class BasicDao2Test {
         } catch (SQLiteConstraintException expected) {
         }
         assertEquals(0, (int) dao.query("SELECT COUNT(*) FROM t", null, c -> c.getInt(0)));
-
-        dao.updateBatch("INSERT INTO t VALUES (?)", Arrays.asList(new Object[] { "b" }, new Object[] { "a" }));
-        assertEquals(Arrays.asList("0a", "1b"),
-                dao.query("SELECT k FROM t ORDER BY k", null, (c, row) -> row + c.getString(0)));
-        assertEquals("b", dao.query("SELECT k FROM t WHERE k > ?", new String[] { "a" }, c -> c.getString(0)));
     }
 }

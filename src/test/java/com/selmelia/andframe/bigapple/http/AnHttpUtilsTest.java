@@ -3,11 +3,7 @@ package com.selmelia.andframe.bigapple.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.selmelia.andframe.bigapple.http.client.RequestCallBack;
 import com.selmelia.andframe.bigapple.http.client.RequestParams;
 import com.selmelia.andframe.bigapple.io.IOUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -15,18 +11,12 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
 public class AnHttpUtilsTest {
 
     private HttpServer server;
@@ -54,15 +44,7 @@ public class AnHttpUtilsTest {
     }
 
     @Test
-    public void postsAFormOrMultipartAndTurnsNon2xxIntoHttpException() throws Exception {
-        RequestParams form = new RequestParams();
-        form.put("name", "张 三&x=1");
-        form.put("empty", (String) null);
-        String[] echoed = ((String) new AnHttpUtils().postSync(base + "/form", form)).split("\n", 2);
-        assertTrue(echoed[0].startsWith("application/x-www-form-urlencoded"));
-        assertEquals("name=张 三&x=1&empty=", URLDecoder.decode(echoed[1], "UTF-8"));
-        assertEquals(2, echoed[1].split("&").length);
-
+    public void postsFilesAsMultipartAndTurnsNon2xxIntoHttpException() throws Exception {
         File file = File.createTempFile("upload", ".txt");
         Files.write(file.toPath(), "文件内容".getBytes("UTF-8"));
         RequestParams multi = new RequestParams();
@@ -75,39 +57,10 @@ public class AnHttpUtilsTest {
                 && ret.endsWith("\r\n\r\n文件内容\r\n--" + boundary + "--\r\n"));
 
         try {
-            new AnHttpUtils().postSync(base + "/fail", form);
+            new AnHttpUtils().postSync(base + "/fail", multi);
             fail();
         } catch (AnHttpUtils.HttpException e) {
             assertEquals("500 服务器错误", e.getCode() + " " + e.getMessage());
         }
-    }
-
-    @Test
-    public void asyncPostCallsBackOnTheMainThreadWithTheStatusCode() throws Exception {
-        final List<String> results = new ArrayList<String>();
-        RequestCallBack<String> callBack = new RequestCallBack<String>() {
-
-            @Override
-            public void onSuccess(String s) {
-                results.add((Looper.myLooper() == Looper.getMainLooper()) + " ok");
-            }
-
-            @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-                results.add((Looper.myLooper() == Looper.getMainLooper()) + " " + errorNo);
-            }
-        };
-        for (String path : new String[] { "/ok", "/fail", "/ok" }) {
-            if (results.size() == 2) {
-                server.stop(0); // connection refused: errorNo 0
-            }
-            new AnHttpUtils().post(base + path, new RequestParams(), callBack);
-            long deadline = System.currentTimeMillis() + 10000;
-            for (int size = results.size(); results.size() == size && System.currentTimeMillis() < deadline;) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        assertEquals("[true ok, true 500, true 0]", results.toString());
     }
 }

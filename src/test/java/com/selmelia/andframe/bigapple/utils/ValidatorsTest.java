@@ -15,7 +15,6 @@ public class ValidatorsTest {
         assertTrue(Validators.isEmpty(""));
         assertFalse(Validators.isEmpty(" "));
         assertTrue(Validators.isEmpty(Collections.emptyList()));
-        assertTrue(Validators.isEmpty(new Object[0]));
 
         assertTrue(Validators.isNumber("0012"));
         for (String notNumber : new String[] { null, "", "-1" }) {

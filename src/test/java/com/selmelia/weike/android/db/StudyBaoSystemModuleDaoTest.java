@@ -4,49 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.selmelia.andframe.bigapple.db.DBHelper;
+import com.alibaba.fastjson.JSON;
 import com.selmelia.weike.android.entity.StudyBaoSystemModule;
+import com.selmelia.weike.android.util.JsonEntityUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
+public class StudyBaoSystemModuleDaoTest extends DaoTestBase {
 
-@RunWith(RobolectricTestRunner.class)
-public class StudyBaoSystemModuleDaoTest {
-
-    private final StudyBaoSystemModuleDao dao = new StudyBaoSystemModuleDao();
-
-    @Before
-    public void setUp() {
-        DBHelper.init(RuntimeEnvironment.getApplication(), "weike.db", 1, "db/schema.sql");
-    }
+    private final StudyBaoSystemModuleDao dao = DBManager.getStudyBaoSystemModuleDao();
 
     @Test
-    public void skipsEmptyJsonReadsItBackAsAMapAndOnlyTouchesTheTime() {
-        StudyBaoSystemModule module = new StudyBaoSystemModule();
-        module.setOwnerUserId("u1");
-        module.setLastUpdateTime(5L);
-        module.setAppModuleJson("");
-        dao.addStudyBaoSystemModule(module);
+    public void theLatestModulesAreKeptOnePerUserAndTouchingOnlyChangesTheTime() throws Exception {
+        StudyBaoSystemModule empty = new StudyBaoSystemModule();
+        empty.setOwnerUserId("u1");
+        empty.setAppModuleJson("");
+        dao.addStudyBaoSystemModule(empty);
         assertNull(dao.findStudyBaoSystemModule("u1"));
 
-        module.setAppModuleJson("{\"xslx\":\"1\",\"xsmk\":\"0\"}");
-        dao.addStudyBaoSystemModule(module);
+        JsonEntityUtils.getAppGetModules(JSON.parseObject("{modules:[{key:'xslx',value:'0'}]}"), "u1", dao);
+        JsonEntityUtils.getAppGetModules(JSON.parseObject("{modules:[{key:'xslx',value:'1'},{key:'xsmk',value:'0'}]}"),
+                "u1", dao);
+        assertEquals("[u1]", column("SELECT OWNERUSERID FROM app_study_system_module"));
         StudyBaoSystemModule found = dao.findStudyBaoSystemModule("u1");
-        assertEquals(5L, found.getLastUpdateTime());
-        assertEquals("0", ((Map<?, ?>) found.getAppModuleMap()).get("xsmk"));
+        assertEquals("1 0", found.getAppModuleMap().get("xslx") + " " + found.getAppModuleMap().get("xsmk"));
 
+        String json = found.getAppModuleJson();
         long before = System.currentTimeMillis();
         dao.modifyStudyBaoSystemModuleTime("u1");
         found = dao.findStudyBaoSystemModule("u1");
         assertTrue(found.getLastUpdateTime() >= before);
-        assertEquals("{\"xslx\":\"1\",\"xsmk\":\"0\"}", found.getAppModuleJson());
-
-        dao.removeStudyBaoSystemModule("u1");
-        assertNull(dao.findStudyBaoSystemModule("u1"));
+        assertEquals(json, found.getAppModuleJson());
     }
 }

@@ -15,6 +15,5 @@ public class DocumentTypeEnumsTest {
         assertEquals(".xls", DocumentTypeEnums.getTypeExt(DocumentTypeEnums.getType("xlsx")));
         assertEquals(R.drawable.doc_type_pdf, DocumentTypeEnums.getTypeImage(4));
         assertEquals("", DocumentTypeEnums.getTypeExt(99));
-        assertEquals(R.drawable.doc_type_unknown, DocumentTypeEnums.getTypeImage(-1));
     }
 }

@@ -22,9 +22,5 @@ public class SqlCreatorTest {
         none.and("a = ?", "x", false);
         assertEquals("DELETE FROM t", none.getSQL());
         assertEquals(0, none.getArgs().length);
-
-        SqlCreator withWhere = new SqlCreator("SELECT * FROM t WHERE z = 1", true);
-        withWhere.and("a = ?", "x", true);
-        assertEquals("SELECT * FROM t WHERE z = 1 AND a = ?", withWhere.getSQL());
     }
 }

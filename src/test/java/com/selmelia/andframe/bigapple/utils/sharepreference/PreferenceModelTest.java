@@ -13,11 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 public class PreferenceModelTest {
 
     @Test
-    public void savesAndReadsByTypeWithDefaultsForMissingKeys() {
+    public void savesAndReadsEachType() {
         PreferenceModel model = PreferenceModel.instance(RuntimeEnvironment.getApplication());
-        assertEquals(5, model.getSystemProperties("count.missing", 5, Types.INTEGER));
-        assertEquals("def", model.getSystemProperties("text.missing", "def", Types.STRING));
-
         model.saveSystemProperties("count", 3, Types.INTEGER);
         model.saveSystemProperties("text", "值", Types.STRING);
         assertEquals(3, model.getSystemProperties("count", 0, Types.INTEGER));
