@@ -2,6 +2,7 @@ package com.selmelia.weike.android.util;
 
 import android.util.Base64;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -47,7 +48,7 @@ public abstract class SecurityUtils {
     /**
      * @throws IllegalArgumentException 密文格式不对或密钥不符
      */
-    public static String decrypt(String content, String key) {
+    public static String decrypt(String content, String key) throws IOException {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, getKey(key));

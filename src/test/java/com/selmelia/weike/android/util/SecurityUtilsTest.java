@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SecurityUtilsTest {
 
     @Test
-    public void aesMatchesTheStandardCipherRoundTripsAndRejectsAWrongKey() {
+    public void aesMatchesTheStandardCipherRoundTripsAndRejectsAWrongKey() throws Exception {
         // openssl enc -aes-128-ecb -K <hex of the key> | base64
         assertEquals("WdhNDbyBx/Aip0xYGZGefg==", SecurityUtils.encrypt("123456", "abcd1234ABCD1234"));
         // a short key is padded with zero bytes to 16
