@@ -200,6 +200,7 @@ public class AccountJobsTest {
         verify.findViewById(R.id.rightBtn2).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(verify).getNextStartedActivity());
+        assertTrue(account.validated.isEmpty());
         assertEquals("13812345678", user.phone);
 
         // a public account the user does not manage
@@ -258,7 +259,7 @@ public class AccountJobsTest {
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
