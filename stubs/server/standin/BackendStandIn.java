@@ -49,11 +49,13 @@ public class BackendStandIn {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     public final Map<String, User> users = new LinkedHashMap<String, User>();
+    public final StartRoutes startRoutes;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         addRoutes();
+        startRoutes = new StartRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -88,8 +90,9 @@ public class BackendStandIn {
 
     private void addRoutes() {
         route("/user/login.htm", p -> {
-            User user = findByName(p.get("userName"));
-            if (user == null || !md5(user.userName + user.password + "HHOO").equals(p.get("auth"))) {
+            // the account is the user name or the sequence (Main's re-login, the identity picked)
+            User user = findByName(p.get("userName")) != null ? findByName(p.get("userName")) : users.get(p.get("userName"));
+            if (user == null || !md5(p.get("userName") + user.password + "HHOO").equals(p.get("auth"))) {
                 return fail("登录失败:用户名或密码错误");
             }
             user.ticket = UUID.randomUUID().toString();
