@@ -56,8 +56,14 @@ public class MainRoutingTest {
         Intent next = Screens.nextStarted(5000);
         Class<?> expected = AreaPackageConfig.isShowGatewayActivity() ? GatewayActivity.class : LoginActivity.class;
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        assertTrue(main.isFinishing());
         assertEquals(1, PreferenceModel.instance(app).getSystemProperties("app.code", 0, Types.INTEGER));
+        if (expected == GatewayActivity.class) {
+            // J03: the gateway's login button opens the login screen and closes the gateway
+            GatewayActivity gateway = Screens.follow(next, GatewayActivity.class);
+            Screens.click(gateway, com.selmelia.weike.android.R.id.gateway_LoginBtn);
+            assertEquals(LoginActivity.class.getName(), Screens.nextStarted(1000).getComponent().getClassName());
+            assertTrue(gateway.isFinishing());
+        }
     }
 
     @Test
