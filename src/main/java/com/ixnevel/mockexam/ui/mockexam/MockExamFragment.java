@@ -302,10 +302,11 @@ public class MockExamFragment extends BaseFragment {
                 userInfoConfigs.setVersionId(data.versionId);
                 userInfoConfigs.setPeriod(data.period);
                 userInfoConfigs.setPeriodName(data.periodName);
-                // The flag is set before onRefresh(1) so that it loads the list instead of
-                // repeating the init chain.
-                mIsInit = true;
+                // onRefresh(1) runs while mIsInit is still false, so it would call isInitModule
+                // again and repeat the whole chain; the flag must be set before this call for the
+                // list to load once.
                 onRefresh(1);
+                mIsInit = true;
             }
 
 

@@ -1,0 +1,272 @@
+package com.selmelia.weike.android.tabfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.galnerex.mrouter.core.BuildConfigs;
+import com.ixnevel.h5.core.WebViewJavascriptBridge;
+import com.ixnevel.h5.ui.BrowserActivity;
+import com.ixnevel.mockexam.ui.mockexam.AnswerHomeActivity;
+import com.ixnevel.mockexam.ui.mockexam.SchoolReportActivity;
+import com.ixnevel.mockexam.ui.mockexam.records.MockExamRecordsActivity;
+import com.selmelia.weike.android.HostApplication;
+import com.selmelia.weike.android.R;
+import com.selmelia.weike.android.activity.LoginActivity;
+import com.selmelia.weike.android.db.DBManager;
+import com.selmelia.weike.android.db.NoticeDB;
+import com.selmelia.weike.android.util.CacheUtils;
+import com.selmelia.weike.android.util.JsonEntityUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Supplier;
+
+import standin.BackendStandIn;
+import standin.BackendStandIn.User;
+import standin.MockExamRoutes;
+import standin.MockExamRoutes.Paper;
+
+/** Jobs J25, J68/J70 (host side), J71, J72, J78: the English modules hosted by XSYYActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class XSYYJobsTest {
+
+    private final BackendStandIn backend = HostApplication.backend();
+    private final MockExamRoutes exam = backend.mockExam;
+    private User user;
+
+    @Before
+    public void setUp() {
+        CacheUtils.clearAll();
+        user = backend.addUser("lisi", "123456", "李四", 1);
+    }
+
+    /** J25 + J71 */
+    @Test
+    public void mockExamTileListsPapersFromTheServer() throws Exception {
+        exam.addPaper("2024 模拟卷一", "", 1);
+        exam.addPaper("2024 模拟卷二", "", 0);
+        exam.unfinished.add(user.userId);
+        XSYYActivity xsyy = openTile("模拟考场", "xsmk");
+        RecyclerView list = awaitList(xsyy, 2);
+        assertEquals("模拟考场", ((TextView) xsyy.findViewById(R.id.title)).getText().toString());
+        assertEquals(user.ticket, BuildConfigs.getInstance().getAccessToken());
+        assertEquals("2024 模拟卷一", text(row(list, 0), com.ixnevel.mockexam.R.id.title));
+        assertEquals("2024 模拟卷二", text(row(list, 1), com.ixnevel.mockexam.R.id.title));
+        // the VIP badge only on the paper that is not free
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(com.ixnevel.mockexam.R.id.title_vip).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(com.ixnevel.mockexam.R.id.title_vip).getVisibility());
+        assertEquals(View.VISIBLE, xsyy.findViewById(com.ixnevel.mockexam.R.id.unfinished_pager).getVisibility());
+    }
+
+    /** J78: a free paper opens its answer home with the server's data */
+    @Test
+    public void freePaperOpensAnswerHome() throws Exception {
+        Paper paper = exam.addPaper("免费卷", "", 1);
+        XSYYActivity xsyy = openTile("模拟考场", "xsmk");
+        row(awaitList(xsyy, 1), 0).performClick();
+        Intent intent = awaitStarted(xsyy);
+        assertEquals(AnswerHomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(paper.id, intent.getStringExtra("id"));
+        AnswerHomeActivity home = Robolectric.buildActivity(AnswerHomeActivity.class, intent).setup().get();
+        TextView name = home.findViewById(com.ixnevel.mockexam.R.id.paper_name);
+        await(() -> "免费卷".equals(name.getText().toString()));
+    }
+
+    /** J71 VIP rule: non-VIP users go to the pay route for a paper that is not free; VIP users open it */
+    @Test
+    public void paperNotFreeNeedsVip() throws Exception {
+        Paper paper = exam.addPaper("会员卷", "", 0);
+        XSYYActivity xsyy = openTile("模拟考场", "xsmk");
+        row(awaitList(xsyy, 1), 0).performClick();
+        // the pay route has no target: the host's pay callback opens the member center page
+        Intent pay = awaitStarted(xsyy);
+        assertEquals(BrowserActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(backend.url() + "/h5/#/membercenter?access_token=" + user.ticket, pay.getStringExtra("URL")
+                .substring(0, pay.getStringExtra("URL").indexOf("&")));
+        BuildConfigs.getInstance().setPayActivityCallback(null);
+        row(awaitList(xsyy, 1), 0).performClick();
+        await(() -> "未添加支付页面".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(xsyy).getNextStartedActivity());
+
+        exam.vip.add(user.userId);
+        xsyy = openTile("模拟考场", "xsmk");
+        row(awaitList(xsyy, 1), 0).performClick();
+        Intent intent = awaitStarted(xsyy);
+        assertEquals(AnswerHomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(paper.id, intent.getStringExtra("id"));
+    }
+
+    /** J72 */
+    @Test
+    public void recordsListShowsCompletedPapers() throws Exception {
+        Paper first = exam.addPaper("期中模考", "", 1);
+        Paper second = exam.addPaper("期末模考", "", 1);
+        MockExamRoutes.Record scored = exam.addRecord(user, first, 1, "90");
+        exam.addRecord(user, second, 0, null);
+        XSYYActivity xsyy = openTile("模拟考场", "xsmk");
+        awaitList(xsyy, 2);
+        xsyy.findViewById(com.ixnevel.mockexam.R.id.student_setting).performClick();
+        Intent intent = awaitStarted(xsyy);
+        assertEquals(MockExamRecordsActivity.class.getName(), intent.getComponent().getClassName());
+        MockExamRecordsActivity records = Robolectric.buildActivity(MockExamRecordsActivity.class, intent).setup().get();
+        RecyclerView list = awaitList(records, 2);
+        assertEquals("期中模考", text(row(list, 0), com.ixnevel.mockexam.R.id.title));
+        assertEquals("90", text(row(list, 0), com.ixnevel.mockexam.R.id.score));
+        assertEquals("期末模考", text(row(list, 1), com.ixnevel.mockexam.R.id.title));
+        assertEquals("评分中", text(row(list, 1), com.ixnevel.mockexam.R.id.score));
+        row(list, 1).performClick();
+        row(list, 0).performClick();
+        Intent report = awaitStarted(records);
+        assertEquals(SchoolReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(scored.id, report.getStringExtra("id"));
+        assertEquals(null, shadowOf(records).getNextStartedActivity());
+    }
+
+    /** J25 + J68/J70: the practice tile loads the H5 practice page with the host's values */
+    @Test
+    public void practiceTileLoadsH5PracticePage() throws Exception {
+        XSYYActivity xsyy = openTile("英语练习册", "xslx");
+        settle();
+        WebView webView = find(xsyy.findViewById(R.id.xsyy_container), WebView.class);
+        assertNotNull(webView);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.url() + "/h5/#/practice?access_token=" + user.ticket
+                + "&appid=YOUR_APP_ID&showBack=0&env=release&device_id="));
+        assertTrue(url, url.endsWith("&user_id=" + user.userId));
+    }
+
+    /** J62 + host callbacks: page event -1 opens the browser through the router; a token time-out goes to login */
+    @Test
+    public void practicePageEventsReachRouterAndHost() throws Exception {
+        XSYYActivity xsyy = openTile("英语练习册", "xslx");
+        settle();
+        WebViewJavascriptBridge.getInstance().enterPageEvent("/exercise?id=7", -1);
+        Intent browser = awaitStarted(xsyy);
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertTrue(browser.getStringExtra("URL"), browser.getStringExtra("URL").startsWith(
+                backend.url() + "/h5/#/exercise?id=7&access_token=" + user.ticket + "&appid=YOUR_APP_ID"));
+        WebViewJavascriptBridge.getInstance().tokenOutTimeEvent();
+        Intent login = awaitStarted(xsyy);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(xsyy.isFinishing());
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    /** Logs in, turns the module on for the user as the server's module switches do, clicks the tile. */
+    private XSYYActivity openTile(String tile, String type) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(user.userName);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(user.password);
+        login.findViewById(R.id.loginBtn).performClick();
+        Intent next = awaitStarted(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the login's own module-switch request ends first; then the switch for this module is
+        // stored as the app stores the server's reply, and the study tab's app list counts as
+        // fetched today (its cache), so the tab shows just the built-in modules
+        for (int i = 0; i < 20 && DBManager.getStudyBaoSystemModuleDao().findStudyBaoSystemModule(user.userId) == null; i++) {
+            settle();
+        }
+        JsonEntityUtils.getAppGetModules(JSON.parseObject("{\"modules\":[{\"key\":\"" + type + "\",\"value\":\"1\"}]}"),
+                user.userId, DBManager.getStudyBaoSystemModuleDao());
+        new NoticeDB(RuntimeEnvironment.getApplication(), user.userId)
+                .setLongValue("study.bao.last.update.time", System.currentTimeMillis());
+        CacheUtils.setObjectToCache("study.bao.data", new HashMap<String, Object>());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        GridView grid = main.findViewById(R.id.grid_module_layout);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View view = grid.getAdapter().getView(i, null, grid);
+            String name = text(view, R.id.appName);
+            names.add(name);
+            if (tile.equals(name)) {
+                view.findViewById(R.id.appLayout).performClick();
+                Intent intent = awaitStarted(main);
+                assertEquals(XSYYActivity.class.getName(), intent.getComponent().getClassName());
+                assertEquals(type, intent.getStringExtra("param.type"));
+                return Robolectric.buildActivity(XSYYActivity.class, intent).setup().get();
+            }
+        }
+        throw new AssertionError("no tile " + tile + " in " + names);
+    }
+
+    private static RecyclerView awaitList(FragmentActivity activity, int rows) throws InterruptedException {
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getAdapter() != null && ((com.example.ui.adapter.BaseAdapter<?>) list.getAdapter()).getData().size() >= rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("no screen started by " + activity.getClass().getSimpleName());
+    }
+
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.get(); i++) {
+            settle();
+        }
+        assertTrue(condition.get());
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
