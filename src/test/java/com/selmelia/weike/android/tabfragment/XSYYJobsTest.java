@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +17,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.example.ui.adapter.BaseAdapter;
 import com.galnerex.mrouter.core.BuildConfigs;
 import com.ixnevel.h5.core.WebViewJavascriptBridge;
 import com.ixnevel.h5.ui.BrowserActivity;
+import com.ixnevel.mockexam.core.MoldTestSPUtilsManager;
 import com.ixnevel.mockexam.ui.mockexam.AnswerHomeActivity;
+import com.ixnevel.mockexam.ui.mockexam.MockExamAddressActivity;
 import com.ixnevel.mockexam.ui.mockexam.SchoolReportActivity;
 import com.ixnevel.mockexam.ui.mockexam.records.MockExamRecordsActivity;
 import com.selmelia.weike.android.HostApplication;
@@ -61,6 +63,8 @@ public class XSYYJobsTest {
     @Before
     public void setUp() {
         CacheUtils.clearAll();
+        // the module keeps its preferences in a singleton that outlives each test's application
+        MoldTestSPUtilsManager.getInstance(RuntimeEnvironment.getApplication()).writeCurrentCity("", "全国");
         user = backend.addUser("lisi", "123456", "李四", 1);
     }
 
@@ -80,6 +84,28 @@ public class XSYYJobsTest {
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(com.ixnevel.mockexam.R.id.title_vip).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(com.ixnevel.mockexam.R.id.title_vip).getVisibility());
         assertEquals(View.VISIBLE, xsyy.findViewById(com.ixnevel.mockexam.R.id.unfinished_pager).getVisibility());
+    }
+
+    /** J71 city: the list opens the city picker with the server's cities; the choice reloads the list */
+    @Test
+    public void choosingACityReloadsTheList() throws Exception {
+        exam.cities.put("c1", "太原");
+        exam.cities.put("c2", "大同");
+        exam.addPaper("太原卷", "c1", 1);
+        exam.addPaper("大同卷", "c2", 1);
+        XSYYActivity xsyy = openTile("模拟考场", "xsmk");
+        RecyclerView list = awaitList(xsyy, 2);
+        assertEquals("全国", text(xsyy.getWindow().getDecorView(), com.ixnevel.mockexam.R.id.left_title));
+        xsyy.findViewById(com.ixnevel.mockexam.R.id.left_btn).performClick();
+        Intent intent = awaitStarted(xsyy);
+        MockExamAddressActivity address = Robolectric.buildActivity(MockExamAddressActivity.class, intent).setup().get();
+        RecyclerView cities = awaitList(address, 2);
+        assertEquals("大同", text(row(cities, 1), com.ixnevel.mockexam.R.id.city_name));
+        row(cities, 1).performClick();
+        assertTrue(address.isFinishing());
+        await(() -> ((BaseAdapter<?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("大同", text(xsyy.getWindow().getDecorView(), com.ixnevel.mockexam.R.id.left_title));
+        assertEquals("大同卷", text(row(awaitList(xsyy, 1), 0), com.ixnevel.mockexam.R.id.title));
     }
 
     /** J78: a free paper opens its answer home with the server's data */
@@ -215,9 +241,9 @@ public class XSYYJobsTest {
         throw new AssertionError("no tile " + tile + " in " + names);
     }
 
-    private static RecyclerView awaitList(FragmentActivity activity, int rows) throws InterruptedException {
+    private static RecyclerView awaitList(Activity activity, int rows) throws InterruptedException {
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
-        await(() -> list.getAdapter() != null && ((com.example.ui.adapter.BaseAdapter<?>) list.getAdapter()).getData().size() >= rows);
+        await(() -> list.getAdapter() != null && ((BaseAdapter<?>) list.getAdapter()).getData().size() >= rows);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
