@@ -51,6 +51,7 @@ public class BackendStandIn {
     public final Map<String, User> users = new LinkedHashMap<String, User>();
     public final AccountRoutes account;
     public final StartRoutes startRoutes;
+    public final MockExamRoutes mockExam;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -58,6 +59,7 @@ public class BackendStandIn {
         addRoutes();
         account = new AccountRoutes(this);
         startRoutes = new StartRoutes(this);
+        mockExam = new MockExamRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
