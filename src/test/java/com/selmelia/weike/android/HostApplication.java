@@ -39,15 +39,15 @@ public class HostApplication extends AppApplication {
         System.setProperty(WebsiteConfigModel.ETOH_URL_PROPERTY, backend.url());
         SoLoader.setInTestMode();
         super.onCreate();
-        initRouter();
     }
 
     /**
      * ARouter.init finds its routes by scanning the apk's dex files, which a JVM has none of; this
      * does the rest of init by hand and registers the classes the annotation processor generated
-     * (module name "app", see pom.xml).
+     * (module name "app", see pom.xml). Tests of the router's screens call it: its interceptor
+     * service's start-up holds up the app's other background work.
      */
-    private void initRouter() {
+    public void initRouter() {
         try {
             Class<?> in = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
             set(ARouter.class, "logger", get(in, "logger"));

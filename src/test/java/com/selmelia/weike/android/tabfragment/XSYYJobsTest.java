@@ -62,6 +62,7 @@ public class XSYYJobsTest {
 
     @Before
     public void setUp() {
+        ((HostApplication) RuntimeEnvironment.getApplication()).initRouter();
         CacheUtils.clearAll();
         // the module keeps its preferences in a singleton that outlives each test's application
         MoldTestSPUtilsManager.getInstance(RuntimeEnvironment.getApplication()).writeCurrentCity("", "全国");
