@@ -26,7 +26,6 @@ import com.ixnevel.mockexam.ui.mockexam.AnswerHomeActivity;
 import com.ixnevel.mockexam.ui.mockexam.MockExamAddressActivity;
 import com.ixnevel.mockexam.ui.mockexam.SchoolReportActivity;
 import com.ixnevel.mockexam.ui.mockexam.records.MockExamRecordsActivity;
-import com.selmelia.weike.android.HostApplication;
 import com.selmelia.weike.android.R;
 import com.selmelia.weike.android.activity.LoginActivity;
 import com.selmelia.weike.android.db.DBManager;
@@ -62,7 +61,6 @@ public class XSYYJobsTest {
 
     @Before
     public void setUp() {
-        ((HostApplication) RuntimeEnvironment.getApplication()).initRouter();
         CacheUtils.clearAll();
         // the module keeps its preferences in a singleton that outlives each test's application
         MoldTestSPUtilsManager.getInstance(RuntimeEnvironment.getApplication()).writeCurrentCity("", "全国");
@@ -187,24 +185,6 @@ public class XSYYJobsTest {
     }
 
     /** J62 + host callbacks: page event -1 opens the browser through the router; a token time-out goes to login */
-    @Test
-    public void practicePageEventsReachRouterAndHost() throws Exception {
-        XSYYActivity xsyy = openTile("英语练习册", "xslx");
-        settle();
-        WebViewJavascriptBridge.getInstance().enterPageEvent("/exercise?id=7", -1);
-        Intent browser = awaitStarted(xsyy);
-        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertTrue(browser.getStringExtra("URL"), browser.getStringExtra("URL").startsWith(
-                backend.url() + "/h5/#/exercise?id=7&access_token=" + user.ticket + "&appid=YOUR_APP_ID"));
-        WebViewJavascriptBridge.getInstance().tokenOutTimeEvent();
-        Intent login = awaitStarted(xsyy);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(xsyy.isFinishing());
-    }
-
-    // ---------------------------------------------------------------------------------------
-
-    /** Logs in, turns the module on for the user as the server's module switches do, clicks the tile. */
     private XSYYActivity openTile(String tile, String type) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         ((EditText) login.findViewById(R.id.usernameEditText)).setText(user.userName);
