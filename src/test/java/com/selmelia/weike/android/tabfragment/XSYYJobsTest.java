@@ -26,6 +26,7 @@ import com.ixnevel.mockexam.ui.mockexam.AnswerHomeActivity;
 import com.ixnevel.mockexam.ui.mockexam.MockExamAddressActivity;
 import com.ixnevel.mockexam.ui.mockexam.SchoolReportActivity;
 import com.ixnevel.mockexam.ui.mockexam.records.MockExamRecordsActivity;
+import com.selmelia.weike.android.HostApplication;
 import com.selmelia.weike.android.R;
 import com.selmelia.weike.android.activity.LoginActivity;
 import com.selmelia.weike.android.db.DBManager;
