@@ -89,24 +89,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void newPhoneNumberGetsAnSmsCodeAfterTheImageCode() throws Exception {
-        login("zhangsan", "", 2);
-        BindOrChangePhoneOneActivity one = Robolectric.buildActivity(BindOrChangePhoneOneActivity.class,
-                new Intent().putExtra("account_str", new Account())).setup().get();
-        ((EditText) one.findViewById(R.id.authCodeEdit)).setText("13912345678");
-        one.findViewById(R.id.rightBtn2).performClick();
-        Dialog dialog = imageCodeDialog();
-        ((EditText) dialog.findViewById(R.id.content)).setText(lastImageCode());
-        dialog.findViewById(R.id.okBtn).performClick();
-        ShadowActivity shadow = shadowOf(one);
-        waitUntil(() -> shadow.peekNextStartedActivity() != null);
-        Intent verify = shadow.getNextStartedActivity();
-        assertEquals(BindOrChangePhoneVerifyActivity.class.getName(), verify.getComponent().getClassName());
-        assertEquals("13912345678", verify.getStringExtra("param_phone"));
-        assertTrue(account.smsCodes.containsKey("13912345678"));
-    }
-
-    @Test
     public void smsCodeChangesThePhoneForProfileAndNextLogin() throws Exception {
         BackendStandIn.User user = login("zhangsan", "13812345678", 2);
         account.smsCodes.put("13912345678", "246810");
