@@ -49,11 +49,13 @@ public class BackendStandIn {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     public final Map<String, User> users = new LinkedHashMap<String, User>();
+    public final ChildAttendanceRoutes childAttendance;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         addRoutes();
+        childAttendance = new ChildAttendanceRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
