@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -51,9 +52,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -167,6 +171,237 @@ public class ChildAttendanceJobsTest {
                 (com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView) attendance.findViewById(R.id.attlistView);
         pull.setRefreshing();
         waitUntil(() -> texts(root).contains("小明 16:00 离校"));
+    }
+
+    // ---- J49–J52 teacher attendance ----
+
+    /** Robolectric's own TabHost shadow keeps the tabs to itself; these let the platform's TabHost run. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Test
+    @Config(shadows = { RealTabHost.class, RealTabSpec.class })
+    public void clockInInsideAPlaceShowsInTheDayDetailAndTheCalendar() throws Exception {
+        BackendStandIn.User teacher = backend.addUser("wangls", "123456", "王老师", 2);
+        routes.addPlace("第一中学", 30.0, 120.0, 200);
+        routes.restDays.clear();
+        routes.startTimeStr = "00:00";
+        login("wangls", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setTestLocation(location(31.0, 120.0));
+
+        Intent start = new Intent(AttendanceMainActivity.class.getName()).setClass(RuntimeEnvironment.getApplication(),
+                AttendanceMainActivity.class);
+        AttendanceMainActivity main = Robolectric.buildActivity(AttendanceMainActivity.class, start).setup().get();
+        TextView address = (TextView) main.findViewById(R.id.address);
+        waitUntil(() -> address.getText().toString().startsWith("不在考勤范围："));
+        assertEquals("外勤打卡", text(main, R.id.curTip));
+        // about 55 m from the place, inside its 200 m
+        AMapLocationClient.setTestLocation(location(30.0005, 120.0));
+        main.findViewById(R.id.btn_relocation).performClick();
+        waitUntil(() -> "已进入考勤范围：第一中学".equals(address.getText().toString()));
+        assertEquals("迟到打卡", text(main, R.id.curTip));
+
+        main.findViewById(R.id.btnToWork).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定要打迟到卡吗？"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != confirm);
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(done.getWindow().getDecorView()).contains("上班打卡成功"));
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the previous working day has no clock: the reminder, then the day's detail
+        AlertDialog forget = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(forget.getWindow().getDecorView()).contains("忘记打卡提醒"));
+        forget.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, routes.clocks.get(teacher.userId).get(ChildAttendanceRoutes.dayStart(System.currentTimeMillis())).size());
+
+        AttendanceDetailActivity detail = (AttendanceDetailActivity) next(main);
+        View detailArea = detail.findViewById(R.id.att_cal_detail_area);
+        waitUntil(() -> texts(detailArea).contains("第一中学"));
+        assertTrue(texts(detailArea).contains("迟到"));
+
+        Intent month = new Intent(main, AttendanceCalendarActivity.class).putExtra("attTime", System.currentTimeMillis());
+        AttendanceCalendarActivity calendar = Robolectric.buildActivity(AttendanceCalendarActivity.class, month).setup().get();
+        waitUntil(() -> "今日打卡1次".equals(text(calendar, R.id.daka_tip)));
+        // late by the time since the start of work
+        assertTrue(texts(calendar.findViewById(R.id.att_cal_detail_area)).stream().anyMatch(t -> t.startsWith("迟到")));
+    }
+
+    @Test
+    public void monthCalendarOffersAMakeUpForAMissedClock() throws Exception {
+        BackendStandIn.User teacher = backend.addUser("wangls", "123456", "王老师", 2);
+        routes.restDays.clear();
+        login("wangls", "123456");
+        // a day of last month: the calendar opens on its first day
+        long lastMonth = ChildAttendanceRoutes.dayStart(System.currentTimeMillis()) - 32 * DAY;
+        routes.addClock(teacher.userId, firstOfMonth(lastMonth) + 8 * 3600 * 1000L, 1, 0, "第一中学");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceCalendarActivity.class)
+                .putExtra("attTime", lastMonth);
+        AttendanceCalendarActivity calendar = Robolectric.buildActivity(AttendanceCalendarActivity.class, intent).setup().get();
+        ViewGroup rows = (ViewGroup) calendar.findViewById(R.id.att_cal_detail_area);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("今日打卡1次", text(calendar, R.id.daka_tip));
+        assertTrue(texts(rows.getChildAt(0)).contains("正常"));
+        assertTrue(texts(rows.getChildAt(1)).contains("未打卡"));
+        View buka = rows.getChildAt(1).findViewById(R.id.att_item_buka_btn);
+        assertEquals(View.VISIBLE, buka.getVisibility());
+        buka.performClick();
+        AttendanceApplyActivity apply = (AttendanceApplyActivity) next(calendar);
+        assertEquals("2", apply.getIntent().getStringExtra("type"));
+        assertTrue(text(apply, R.id.timeTx).endsWith("下班时间17:30"));
+        // a row opens that day's detail
+        rows.getChildAt(0).performClick();
+        AttendanceDetailActivity detail = (AttendanceDetailActivity) next(calendar);
+        assertEquals(firstOfMonth(lastMonth), ChildAttendanceRoutes.dayStart(detail.getIntent().getLongExtra("time", 0)));
+    }
+
+    @Test
+    public void dayDetailShowsTheClocksAndTheMissedOne() throws Exception {
+        BackendStandIn.User teacher = backend.addUser("wangls", "123456", "王老师", 2);
+        routes.restDays.clear();
+        login("wangls", "123456");
+        long yesterday = ChildAttendanceRoutes.dayStart(System.currentTimeMillis()) - DAY;
+        routes.addClock(teacher.userId, yesterday + 9 * 3600 * 1000L, 1, 1, "第一中学");
+
+        AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class,
+                new Intent().putExtra("time", yesterday)).setup().get();
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.att_cal_detail_area);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertTrue(texts(rows.getChildAt(0)).contains("打卡时间09:00 (上班时间08:30)"));
+        assertTrue(texts(rows.getChildAt(0)).contains("迟到"));
+        assertTrue(texts(rows.getChildAt(1)).contains("下班时间17:30"));
+        assertTrue(texts(rows.getChildAt(1)).contains("未打卡"));
+        rows.getChildAt(1).findViewById(R.id.applyBtn).performClick();
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AttendanceApplyActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("2", apply.getStringExtra("type"));
+        assertEquals("17:30", apply.getStringExtra("typeTime"));
+        assertEquals(yesterday, apply.getLongExtra("time", 0));
+    }
+
+    @Test
+    public void applyForAMissedClockShowsItPendingInTheDetail() throws Exception {
+        backend.addUser("wangls", "123456", "王老师", 2);
+        routes.restDays.clear();
+        login("wangls", "123456");
+        long yesterday = ChildAttendanceRoutes.dayStart(System.currentTimeMillis()) - DAY;
+        AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class,
+                new Intent().putExtra("time", yesterday)).setup().get();
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.att_cal_detail_area);
+        waitUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.applyBtn).performClick();
+        AttendanceApplyActivity apply = (AttendanceApplyActivity) next(detail);
+        assertTrue(text(apply, R.id.timeTx).endsWith("上班时间08:30"));
+
+        EditText reason = (EditText) apply.findViewById(R.id.content);
+        reason.setText(new String(new char[101]).replace('\0', '忘'));
+        apply.findViewById(R.id.submit).performClick();
+        assertEquals("缺卡原因不能超过100个字！", ShadowToast.getTextOfLatestToast());
+        reason.setText("外出开会");
+        apply.findViewById(R.id.submit).performClick();
+        waitUntil(apply::isFinishing);
+        // the open detail hears the application
+        waitUntil(() -> texts(rows.getChildAt(0)).contains("补卡申请：审核中"));
+
+        // the same clock can't be applied for twice
+        AttendanceApplyActivity again = Robolectric.buildActivity(AttendanceApplyActivity.class, apply.getIntent()).setup().get();
+        again.findViewById(R.id.submit).performClick();
+        waitUntil(() -> "已提交过补卡申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!again.isFinishing());
+    }
+
+    // ---- J53 office document: add a step ----
+
+    @Test
+    public void addStepToAnOfficeDocument() throws Exception {
+        backend.addUser("wangls", "123456", "王老师", 2);
+        BackendStandIn.User leader = backend.addUser("zhaozr", "123456", "赵主任", 2);
+        ChildAttendanceRoutes.OfficeDoc doc = routes.addOfficeDoc("arch1", "关于期末考试安排的通知", 3);
+        doc.steps.add(new String[] { "拟稿", "王老师", "2026-12-01 10:00", "请审核" });
+        doc.stepTypes.add(new String[] { "s1", "会签" });
+        login("wangls", "123456");
+
+        OfficedocSubmitDto dto = new OfficedocSubmitDto();
+        dto.setArchId("arch1");
+        dto.setTaskId(doc.taskId);
+        dto.setOfficedocType(doc.officedocType);
+        OfficeDetailAuditActivity audit = Robolectric.buildActivity(OfficeDetailAuditActivity.class,
+                new Intent().putExtra("submit_obj", dto)).setup().get();
+        waitUntil(() -> "关于期末考试安排的通知".equals(text(audit, R.id.officeTitle)));
+        assertEquals(View.VISIBLE, audit.findViewById(R.id.addStepBtn).getVisibility());
+        audit.findViewById(R.id.addStepBtn).performClick();
+        Intent intent = shadowOf(audit).getNextStartedActivity();
+        assertNotNull(intent.getSerializableExtra(AddStepActivity.PARAM_POST));
+        ActivityController<AddStepActivity> controller = Robolectric.buildActivity(AddStepActivity.class, intent).setup();
+        AddStepActivity addStep = controller.get();
+
+        addStep.findViewById(R.id.add_step_ok_btn).performClick();
+        assertEquals("请选择至少一个负责人", ShadowToast.getTextOfLatestToast());
+        // the leaders picked come back through onNewIntent
+        OfficeContact contact = new OfficeContact();
+        contact.setId(leader.userId);
+        contact.setName(leader.realName);
+        ArrayList<OfficeContact> selected = new ArrayList<OfficeContact>();
+        selected.add(contact);
+        controller.newIntent(new Intent(addStep, AddStepActivity.class).putExtra("selectedUser", selected));
+        addStep.findViewById(R.id.add_step_ok_btn).performClick();
+        assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
+        addStep.findViewById(R.id.add_step_type).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("会签", text(addStep, R.id.type_choose_show));
+        addStep.findViewById(R.id.add_step_ok_btn).performClick();
+        waitUntil(addStep::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("赵主任", doc.steps.get(1)[1]);
+        // the work list broadcast closes the detail too
+        assertTrue(audit.isFinishing());
+    }
+
+    // ---- J55 receivers ----
+
+    @Test
+    public void receiversAreReachedByBroadcasts() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent present = new Intent(Intent.ACTION_USER_PRESENT);
+        assertTrue(shadowOf((android.app.Application) app).getReceiversForIntent(present).stream()
+                .anyMatch(r -> r instanceof GuardReceiver));
+        app.sendBroadcast(present);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("Guard").stream().anyMatch(log -> log.msg.contains(Intent.ACTION_USER_PRESENT)));
+        Intent alarm = new Intent(app, AlarmReceiver.class);
+        assertEquals(AlarmReceiver.class.getName(),
+                app.getPackageManager().queryBroadcastReceivers(alarm, 0).get(0).activityInfo.name);
+        app.sendBroadcast(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AMapLocation location(double latitude, double longitude) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setDistrict("西湖区");
+        location.setStreet("文三路");
+        location.setStreetNum("1号");
+        location.setAoiName("");
+        location.setAddress("杭州市西湖区文三路1号");
+        return location;
+    }
+
+    private static long firstOfMonth(long time) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(ChildAttendanceRoutes.dayStart(time));
+        cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        return cal.getTimeInMillis();
     }
 
     private MyChildInfoActivity openChildInfo() throws Exception {

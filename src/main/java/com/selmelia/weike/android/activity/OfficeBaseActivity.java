@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import com.selmelia.weike.android.activity.officedoc.AttendanceApplyActivity;
 import com.selmelia.weike.android.entity.attendance.ClockInfo;
+import com.selmelia.weike.android.util.DateUtils;
 import com.selmelia.weike.android.util.ReceiverUtils;
+
+import java.util.Date;
 
 /**
  * 办公（公文、考勤）界面基类
@@ -81,7 +84,8 @@ public class OfficeBaseActivity extends BaseActivity {
         if (clockInfo != null) {
             intent.putExtra("type", clockInfo.getType() + "");
             intent.putExtra("time", clockInfo.getAttendanceTimeLong());
-            intent.putExtra("typeTime", clockInfo.getAttendanceTime());
+            // 月历的打卡记录只带应打卡时刻（attendanceTimeLong）
+            intent.putExtra("typeTime", DateUtils.getTimeIgnoreSecond(new Date(clockInfo.getAttendanceTimeLong())));
         } else {
             intent.putExtra("time", time);
         }
