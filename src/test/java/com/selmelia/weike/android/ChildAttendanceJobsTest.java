@@ -44,6 +44,7 @@ import com.selmelia.weike.android.entity.officedoc.OfficeContact;
 import com.selmelia.weike.android.entity.officedoc.OfficedocSubmitDto;
 import com.selmelia.weike.android.model.LoginModel;
 import com.selmelia.weike.android.model.WebsiteConfigModel;
+import com.selmelia.weike.android.tabfragment.MainActivity;
 import com.selmelia.weike.android.util.AreaPackageConfig;
 
 import org.junit.Test;
@@ -73,8 +74,6 @@ import standin.ChildAttendanceRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class ChildAttendanceJobsTest {
 
-    private static final long DAY = 24 * 3600 * 1000L;
-
     private final BackendStandIn backend = HostApplication.backend();
     private final ChildAttendanceRoutes routes = backend.childAttendance;
 
@@ -88,7 +87,14 @@ public class ChildAttendanceJobsTest {
         routes.bind(parent.userId, ming.userId);
         login("lisi", "123456");
 
-        MyChildListActivity list = Robolectric.buildActivity(MyChildListActivity.class, new Intent()).setup().get();
+        // the main screen's "我" tab: 孩子
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View childArea = main.findViewById(R.id.layout_class);
+        assertEquals(View.VISIBLE, childArea.getVisibility());
+        childArea.performClick();
+        MyChildListActivity list = (MyChildListActivity) next(main);
         ListView listView = (ListView) list.findViewById(R.id.classListView);
         waitUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
         assertEquals("我的孩子", text(list, R.id.title));
@@ -193,12 +199,18 @@ public class ChildAttendanceJobsTest {
         routes.startTimeStr = "00:00";
         login("wangls", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AMapLocationClient.setTestLocation(location(31.0, 120.0));
+        AMapLocationClient.setTestLocation(null);
 
         Intent start = new Intent(AttendanceMainActivity.class.getName()).setClass(RuntimeEnvironment.getApplication(),
                 AttendanceMainActivity.class);
         AttendanceMainActivity main = Robolectric.buildActivity(AttendanceMainActivity.class, start).setup().get();
         TextView address = (TextView) main.findViewById(R.id.address);
+        // not located: no clock
+        waitUntil(() -> "未获取到位置".equals(address.getText().toString()));
+        main.findViewById(R.id.btnToWork).performClick();
+        assertEquals("未获取到位置信息，无法打卡", ShadowToast.getTextOfLatestToast());
+        AMapLocationClient.setTestLocation(location(31.0, 120.0));
+        main.findViewById(R.id.btn_relocation).performClick();
         waitUntil(() -> address.getText().toString().startsWith("不在考勤范围："));
         assertEquals("外勤打卡", text(main, R.id.curTip));
         // about 55 m from the place, inside its 200 m
@@ -221,7 +233,9 @@ public class ChildAttendanceJobsTest {
         assertTrue(texts(forget.getWindow().getDecorView()).contains("忘记打卡提醒"));
         forget.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, routes.clocks.get(teacher.userId).get(ChildAttendanceRoutes.dayStart(System.currentTimeMillis())).size());
+        ChildAttendanceRoutes.Clock clock = routes.clocks.get(teacher.userId).get(daysAgo(0)).get(1);
+        assertEquals("第一中学", clock.place);
+        assertEquals(1, clock.state);
 
         AttendanceDetailActivity detail = (AttendanceDetailActivity) next(main);
         View detailArea = detail.findViewById(R.id.att_cal_detail_area);
@@ -241,7 +255,7 @@ public class ChildAttendanceJobsTest {
         routes.restDays.clear();
         login("wangls", "123456");
         // a day of last month: the calendar opens on its first day
-        long lastMonth = ChildAttendanceRoutes.dayStart(System.currentTimeMillis()) - 32 * DAY;
+        long lastMonth = daysAgo(32);
         routes.addClock(teacher.userId, firstOfMonth(lastMonth) + 8 * 3600 * 1000L, 1, 0, "第一中学");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceCalendarActivity.class)
@@ -269,7 +283,7 @@ public class ChildAttendanceJobsTest {
         BackendStandIn.User teacher = backend.addUser("wangls", "123456", "王老师", 2);
         routes.restDays.clear();
         login("wangls", "123456");
-        long yesterday = ChildAttendanceRoutes.dayStart(System.currentTimeMillis()) - DAY;
+        long yesterday = daysAgo(1);
         routes.addClock(teacher.userId, yesterday + 9 * 3600 * 1000L, 1, 1, "第一中学");
 
         AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class,
@@ -293,7 +307,7 @@ public class ChildAttendanceJobsTest {
         backend.addUser("wangls", "123456", "王老师", 2);
         routes.restDays.clear();
         login("wangls", "123456");
-        long yesterday = ChildAttendanceRoutes.dayStart(System.currentTimeMillis()) - DAY;
+        long yesterday = daysAgo(1);
         AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class,
                 new Intent().putExtra("time", yesterday)).setup().get();
         ViewGroup rows = (ViewGroup) detail.findViewById(R.id.att_cal_detail_area);
@@ -365,6 +379,8 @@ public class ChildAttendanceJobsTest {
         assertEquals("赵主任", doc.steps.get(1)[1]);
         // the work list broadcast closes the detail too
         assertTrue(audit.isFinishing());
+        // without the document's post there is nothing to add a step to
+        assertTrue(Robolectric.buildActivity(AddStepActivity.class, new Intent()).setup().get().isFinishing());
     }
 
     // ---- J55 receivers ----
@@ -395,6 +411,13 @@ public class ChildAttendanceJobsTest {
         location.setAoiName("");
         location.setAddress("杭州市西湖区文三路1号");
         return location;
+    }
+
+    private static long daysAgo(int days) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(ChildAttendanceRoutes.dayStart(System.currentTimeMillis()));
+        cal.add(java.util.Calendar.DAY_OF_MONTH, -days);
+        return cal.getTimeInMillis();
     }
 
     private static long firstOfMonth(long time) {
