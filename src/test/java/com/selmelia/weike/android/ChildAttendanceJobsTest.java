@@ -272,6 +272,10 @@ public class ChildAttendanceJobsTest {
         AttendanceApplyActivity apply = (AttendanceApplyActivity) next(calendar);
         assertEquals("2", apply.getIntent().getStringExtra("type"));
         assertTrue(text(apply, R.id.timeTx).endsWith("下班时间17:30"));
+        ((EditText) apply.findViewById(R.id.content)).setText("忘记打卡");
+        apply.findViewById(R.id.submit).performClick();
+        // the open calendar hears the application
+        waitUntil(() -> texts(rows.getChildAt(1)).contains("补卡申请：审核中"));
         // a row opens that day's detail
         rows.getChildAt(0).performClick();
         AttendanceDetailActivity detail = (AttendanceDetailActivity) next(calendar);
