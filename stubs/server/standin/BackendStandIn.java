@@ -52,6 +52,7 @@ public class BackendStandIn {
     public final AccountRoutes account;
     public final StartRoutes startRoutes;
     public final MockExamRoutes mockExam;
+    public final ChildAttendanceRoutes childAttendance;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -60,6 +61,7 @@ public class BackendStandIn {
         account = new AccountRoutes(this);
         startRoutes = new StartRoutes(this);
         mockExam = new MockExamRoutes(this);
+        childAttendance = new ChildAttendanceRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
