@@ -49,11 +49,13 @@ public class BackendStandIn {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     public final Map<String, User> users = new LinkedHashMap<String, User>();
+    public final TabsRoutes tabs;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         addRoutes();
+        tabs = new TabsRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -84,6 +86,11 @@ public class BackendStandIn {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The handler now answering a path (null if none), for routes that extend it. */
+    public Route routeOf(String path) {
+        return routes.get(path);
     }
 
     private void addRoutes() {
