@@ -44,6 +44,8 @@ public class TabsRoutes {
     public final Map<String, int[]> homework = new HashMap<String, int[]>();
     /** userIds of identities synced from another system */
     public final Set<String> synced = new HashSet<String>();
+    /** operation logs received: path, userId, then type or appId */
+    public final List<String> logs = new ArrayList<String>();
 
     public TabsRoutes(BackendStandIn backend) {
         this.backend = backend;
@@ -87,6 +89,15 @@ public class TabsRoutes {
             ret.put("picture", picture);
             return ret;
         });
+        for (String path : new String[] {"/log/logOperation.htm", "/app/log_init.json", "/app/downloadApp.htm"}) {
+            backend.route(path, p -> {
+                if (byTicket(p) == null) {
+                    return BackendStandIn.fail("请重新登录");
+                }
+                logs.add(path + " " + p.get("userId") + " " + (p.containsKey("type") ? p.get("type") : p.get("appId")));
+                return BackendStandIn.ok();
+            });
+        }
         backend.route("/usershare/unReadShareCount.htm", p -> {
             if (byTicket(p) == null) {
                 return BackendStandIn.fail("请重新登录");
