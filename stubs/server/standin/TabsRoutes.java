@@ -44,6 +44,8 @@ public class TabsRoutes {
     public final Map<String, int[]> homework = new HashMap<String, int[]>();
     /** userIds of identities synced from another system */
     public final Set<String> synced = new HashSet<String>();
+    /** class-circle data option per userId (0 none, 1 by city, 2 class list, 3 by section) */
+    public final Map<String, Integer> dataOptions = new HashMap<String, Integer>();
     /** operation logs received: path, userId, then type or appId */
     public final List<String> logs = new ArrayList<String>();
 
@@ -214,6 +216,7 @@ public class TabsRoutes {
         User user = backend.findByName(p.get("userName"));
         if ("1".equals(ret.getString("success")) && user != null) {
             ret.put("sequence", String.valueOf(sequence(user)));
+            ret.put("dataOption", dataOptions.getOrDefault(user.userId, 0));
         }
         return ret;
     }

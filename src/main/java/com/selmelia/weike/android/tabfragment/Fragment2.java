@@ -742,10 +742,12 @@ public class Fragment2 extends BaseFragment {
 
     private void clearStudyData(boolean isGetData) {
 
-        // Only a call with false sets isFirst, which is the path taken by the ALL_NEW command.
-        // Both paths drop the adapters so they are rebuilt on the next show.
+        // Only a call with false, the path taken by the ALL_NEW command (another identity), sets
+        // isFirst and drops the loaded data. Both paths drop the adapters so they are rebuilt on
+        // the next show.
         if (!isGetData) {
             isFirst = true;
+            dataMap.clear();
         }
         appGridAdapter = null;
         appGridBottomAdapter = null;

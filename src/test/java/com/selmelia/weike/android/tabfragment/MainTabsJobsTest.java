@@ -34,10 +34,12 @@ import com.selmelia.weike.android.activity.ScheduleActivity;
 import com.selmelia.weike.android.activity.SettingActivity;
 import com.selmelia.weike.android.activity.SpokenworkActivity;
 import com.selmelia.weike.android.activity.account.AccountMergeActivity;
+import com.selmelia.weike.android.activity.classSubscription.ClassCircleListActivity;
 import com.selmelia.weike.android.activity.clazzcircle.GraduateGuideActivity;
 import com.selmelia.weike.android.activity.common.CommonWebViewActivity;
 import com.selmelia.weike.android.activity.integral.SignInActivity;
 import com.selmelia.weike.android.activity.learning.LearningCircleActivity;
+import com.selmelia.weike.android.activity.mychild.MyChildListActivity;
 import com.selmelia.weike.android.activity.mycircle.MyCircleListActivity;
 import com.selmelia.weike.android.activity.myclass.MyClassActivity;
 import com.selmelia.weike.android.db.DBManager;
@@ -62,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -290,6 +291,7 @@ public class MainTabsJobsTest {
     @Test
     public void meTabShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
         User user = backend.addUser("lisi", "123456", "李四", 1);
+        tabs.dataOptions.put(user.userId, 2);
         MainActivity main = loginToMain("lisi", "123456");
         showMe(main);
         assertEquals("我", ((TextView) main.findViewById(R.id.title)).getText().toString());
@@ -300,7 +302,8 @@ public class MainTabsJobsTest {
         Object[][] entries = {{R.id.learningCircleArea, LearningCircleActivity.class}, {R.id.layout_class, MyClassActivity.class},
                 {R.id.layout_circles, MyCircleListActivity.class}, {R.id.docArea, MyDocumentActivity.class},
                 {R.id.collectArea, MyCollectionActivity.class}, {R.id.timetableArea, ScheduleActivity.class},
-                {R.id.graduateArea, GraduateGuideActivity.class}, {R.id.help_layout, CommonWebViewActivity.class}};
+                {R.id.graduateArea, GraduateGuideActivity.class}, {R.id.help_layout, CommonWebViewActivity.class},
+                {R.id.classCircle_layout, ClassCircleListActivity.class}};
         for (Object[] entry : entries) {
             main.findViewById((Integer) entry[0]).performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
@@ -308,6 +311,8 @@ public class MainTabsJobsTest {
             if (entry[1] == LearningCircleActivity.class) {
                 assertEquals(user.userId, intent.getStringExtra("userId"));
                 assertEquals("李四", intent.getStringExtra("realName"));
+            } else if (entry[1] == ClassCircleListActivity.class) {
+                assertTrue(intent.getBooleanExtra("mainValue", false));
             } else if (entry[1] == CommonWebViewActivity.class) {
                 assertEquals(backend.url() + "/help.htm?mapType=0&device=1&ownerType=1",
                         intent.getStringExtra(CommonWebViewActivity.PARAM_URL));
@@ -334,6 +339,10 @@ public class MainTabsJobsTest {
         }
         tabs.synced.addAll(Arrays.asList(mother.userId, motherSynced.userId));
         tabs.unread.put(teacher.userId, Map.of("3", 2, "4", 1));
+        tabs.modules.put(mother.userId, Map.of("xsmk", "1"));
+        TabsRoutes.App lessons = app("a2", "备课助手", "com.example.lesson", "", 0, "token");
+        lessons.ownerType = 2;
+        tabs.apps.add(lessons);
 
         // the phone stands for three identities: the login screen lets one be picked
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
@@ -344,6 +353,8 @@ public class MainTabsJobsTest {
         showMe(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.changeArea).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_hebin).getVisibility());
+        main.findViewById(R.id.layout_class).performClick();
+        assertEquals(MyChildListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.layout_hebin).performClick();
         assertEquals(AccountMergeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -357,6 +368,11 @@ public class MainTabsJobsTest {
         await(() -> "3".equals(((TextView) main.findViewById(R.id.tvCirclesNum)).getText().toString()));
         assertFalse(tabs.pushBound.containsKey(mother.userId));
         assertTrue(tabs.pushBound.containsKey(teacher.userId));
+        // the study tab shows the teacher's modules and apps
+        main.findViewById(R.id.tab_study).performClick();
+        settle();
+        await(() -> tileNames(main).contains("备课助手"));
+        assertEquals(Arrays.asList("在线作业", "口语作业", "备课助手"), tileNames(main));
     }
 
     /** J29 rule: a refused switch goes back to the login screen with auto-login off. */
