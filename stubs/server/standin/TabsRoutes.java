@@ -53,10 +53,7 @@ public class TabsRoutes {
         this.backend = backend;
         Route passwordLogin = backend.routeOf("/user/login.htm");
         backend.route("/user/login.htm", p -> login(p, passwordLogin));
-        backend.route("/app/getModule.htm", p -> {
-            if (byTicket(p) == null) {
-                return BackendStandIn.fail("请重新登录");
-            }
+        backend.route("/app/getModule.htm", signedIn(p -> {
             JSONArray list = new JSONArray();
             Map<String, String> map = modules.get(p.get("userId"));
             if (map != null) {
@@ -70,11 +67,8 @@ public class TabsRoutes {
             JSONObject ret = BackendStandIn.ok();
             ret.put("modules", list);
             return ret;
-        });
-        backend.route("/app/getMyAppList.json", p -> {
-            if (byTicket(p) == null) {
-                return BackendStandIn.fail("请重新登录");
-            }
+        }));
+        backend.route("/app/getMyAppList.json", signedIn(p -> {
             JSONArray above = new JSONArray();
             JSONArray below = new JSONArray();
             for (App app : apps) {
@@ -90,20 +84,14 @@ public class TabsRoutes {
             ret.put("myAppsBelow", below);
             ret.put("picture", picture);
             return ret;
-        });
+        }));
         for (String path : new String[] {"/log/logOperation.htm", "/app/log_init.json", "/app/downloadApp.htm"}) {
-            backend.route(path, p -> {
-                if (byTicket(p) == null) {
-                    return BackendStandIn.fail("请重新登录");
-                }
+            backend.route(path, signedIn(p -> {
                 logs.add(path + " " + p.get("userId") + " " + (p.containsKey("type") ? p.get("type") : p.get("appId")));
                 return BackendStandIn.ok();
-            });
+            }));
         }
-        backend.route("/usershare/unReadShareCount.htm", p -> {
-            if (byTicket(p) == null) {
-                return BackendStandIn.fail("请重新登录");
-            }
+        backend.route("/usershare/unReadShareCount.htm", signedIn(p -> {
             Map<String, Integer> counts = unread.get(p.get("userId"));
             JSONObject ret = BackendStandIn.ok();
             ret.put("unReadCountMap", new JSONObject(counts == null ? new HashMap<String, Object>()
@@ -111,25 +99,16 @@ public class TabsRoutes {
             ret.put("latestAvatarUrl", "");
             ret.put("latestCMTOrPraiseAvatarUrl", "");
             return ret;
-        });
-        backend.route("/push/bind.htm", p -> {
-            if (byTicket(p) == null) {
-                return BackendStandIn.fail("请重新登录");
-            }
+        }));
+        backend.route("/push/bind.htm", signedIn(p -> {
             pushBound.put(p.get("userId"), String.valueOf(p.get("puserId")));
             return BackendStandIn.ok();
-        });
-        backend.route("/push/unBind.htm", p -> {
-            if (byTicket(p) == null) {
-                return BackendStandIn.fail("请重新登录");
-            }
+        }));
+        backend.route("/push/unBind.htm", signedIn(p -> {
             pushBound.remove(p.get("userId"));
             return BackendStandIn.ok();
-        });
-        backend.route("/user/getChildListByUserId.htm", p -> {
-            if (byTicket(p) == null) {
-                return BackendStandIn.fail("请重新登录");
-            }
+        }));
+        backend.route("/user/getChildListByUserId.htm", signedIn(p -> {
             JSONArray list = new JSONArray();
             List<String> ids = children.get(p.get("userId"));
             for (String id : ids == null ? new ArrayList<String>() : ids) {
@@ -142,11 +121,8 @@ public class TabsRoutes {
             JSONObject ret = BackendStandIn.ok();
             ret.put("childList", list);
             return ret;
-        });
-        backend.route("/family/homework/childWork.htm", p -> {
-            if (byTicket(p) == null) {
-                return BackendStandIn.fail("请重新登录");
-            }
+        }));
+        backend.route("/family/homework/childWork.htm", signedIn(p -> {
             JSONArray notices = new JSONArray();
             JSONArray finished = new JSONArray();
             for (String id : p.get("userIds").split(",")) {
@@ -160,12 +136,17 @@ public class TabsRoutes {
             ret.put("msgNotices", notices);
             ret.put("homeworkFinisheds", finished);
             return ret;
-        });
+        }));
     }
 
     /** 微课号 of a user: numbered in the order the users were added. */
     public int sequence(User user) {
         return 100000 + new ArrayList<String>(backend.users.keySet()).indexOf(user.userId) + 1;
+    }
+
+    /** A path that answers only a request with the ticket of a logged-in user. */
+    private Route signedIn(Route route) {
+        return p -> byTicket(p) == null ? BackendStandIn.fail("请重新登录") : route.handle(p);
     }
 
     private User byTicket(Map<String, String> p) {

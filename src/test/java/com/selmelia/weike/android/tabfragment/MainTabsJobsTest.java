@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -59,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,10 +99,10 @@ public class MainTabsJobsTest {
         shadowOf(main).receiveResult(forResult.intent, shadowOf(setting).getResultCode(), null);
 
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertScreen(LoginActivity.class, next);
         assertEquals("false", next.getStringExtra("system.auto.login"));
         assertTrue(main.isFinishing());
-        assertEquals(MsgClientService.class.getName(), app().getNextStoppedService().getComponent().getClassName());
+        assertScreen(MsgClientService.class, app().getNextStoppedService());
         LoginUser saved = DBManager.getLoginUserDaoAdapter().getLoginUsers(
                 main.getLoginedUser().getWebsiteConfig().getRegionId()).get(0);
         assertEquals("lisi", saved.getUsername());
@@ -124,7 +124,7 @@ public class MainTabsJobsTest {
         User user = backend.addUser("lisi", "123456", "李四", 1);
         ActivityController<MainActivity> controller = loginToMainController("lisi", "123456");
         Intent started = app().getNextStartedService();
-        assertEquals(MsgClientService.class.getName(), started.getComponent().getClassName());
+        assertScreen(MsgClientService.class, started);
         assertEquals(1, app().getBoundServiceConnections().size());
         String resumeLog = "/log/logOperation.htm " + user.userId + " 1";
         await(() -> tabs.logs.contains(resumeLog));
@@ -144,7 +144,7 @@ public class MainTabsJobsTest {
         MainActivity main = loginToMain("lisi", "123456");
         clickTile(main, "在线作业");
         Intent intent = awaitStarted(main);
-        assertEquals(MyHomeworkActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(MyHomeworkActivity.class, intent);
         assertEquals(1, intent.getIntExtra("userType", 0));
         assertEquals(user.userId, intent.getStringExtra("userId"));
         assertEquals(2, intent.getIntExtra("newTask", -1));
@@ -164,7 +164,7 @@ public class MainTabsJobsTest {
         MainActivity main = loginToMain("wangfang", "123456");
         clickTile(main, "在线作业");
         Intent intent = awaitStarted(main);
-        assertEquals(MyHomeworkActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(MyHomeworkActivity.class, intent);
         assertEquals(3, intent.getIntExtra("userType", 0));
         assertEquals(second.userId, intent.getStringExtra("userId"));
         assertEquals(3, intent.getIntExtra("newTask", -1));
@@ -182,7 +182,7 @@ public class MainTabsJobsTest {
         backend.addUser("zhanglaoshi", "123456", "张老师", 2);
         main = loginToMain("zhanglaoshi", "123456");
         clickTile(main, "在线作业");
-        assertEquals(HomeworkActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
+        assertScreen(HomeworkActivity.class, awaitStarted(main));
     }
 
     /** J24 */
@@ -194,7 +194,7 @@ public class MainTabsJobsTest {
         MainActivity main = loginToMain("lisi", "123456");
         clickTile(main, "口语作业");
         Intent intent = awaitStarted(main);
-        assertEquals(MySpokenworkActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(MySpokenworkActivity.class, intent);
         assertEquals(user.userId, intent.getStringExtra("userId"));
         assertEquals(4, intent.getIntExtra("newTask", -1));
         assertEquals(0, intent.getIntExtra("newWork", -1));
@@ -202,7 +202,7 @@ public class MainTabsJobsTest {
         backend.addUser("zhanglaoshi", "123456", "张老师", 2);
         main = loginToMain("zhanglaoshi", "123456");
         clickTile(main, "口语作业");
-        assertEquals(SpokenworkActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
+        assertScreen(SpokenworkActivity.class, awaitStarted(main));
     }
 
     /** J25 */
@@ -215,7 +215,7 @@ public class MainTabsJobsTest {
         for (String[] tile : tiles) {
             clickTile(main, tile[0]);
             Intent intent = awaitStarted(main);
-            assertEquals(XSYYActivity.class.getName(), intent.getComponent().getClassName());
+            assertScreen(XSYYActivity.class, intent);
             assertEquals(tile[1], intent.getStringExtra("param.type"));
             XSYYActivity xsyy = Robolectric.buildActivity(XSYYActivity.class, intent).setup().get();
             assertEquals(tile[0], ((TextView) xsyy.findViewById(R.id.title)).getText().toString());
@@ -251,7 +251,7 @@ public class MainTabsJobsTest {
 
         clickTile(main, "阅读网");
         intent = awaitStarted(main);
-        assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(CommonWebViewActivity.class, intent);
         assertTrue(intent.getStringExtra(CommonWebViewActivity.PARAM_URL).startsWith("http://read.example/home?t="));
         assertNotNull(intent.getSerializableExtra("param.navigation.settings"));
 
@@ -283,7 +283,7 @@ public class MainTabsJobsTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
         Intent intent = awaitStarted(main);
-        assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(CommonWebViewActivity.class, intent);
         assertEquals(tabs.bannerLink, intent.getStringExtra(CommonWebViewActivity.PARAM_URL));
     }
 
@@ -349,14 +349,14 @@ public class MainTabsJobsTest {
         typeAndLogin(login, "13800000001", "123456");
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         pick(ShadowDialog.getLatestDialog(), 0);
-        MainActivity main = openMain(login);
+        MainActivity main = openMainController(login).get();
         showMe(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.changeArea).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_hebin).getVisibility());
         main.findViewById(R.id.layout_class).performClick();
-        assertEquals(MyChildListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertScreen(MyChildListActivity.class, shadowOf(main).getNextStartedActivity());
         main.findViewById(R.id.layout_hebin).performClick();
-        assertEquals(AccountMergeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertScreen(AccountMergeActivity.class, shadowOf(main).getNextStartedActivity());
 
         main.findViewById(R.id.changeArea).performClick();
         pick(ShadowDialog.getLatestDialog(), 2);
@@ -368,6 +368,11 @@ public class MainTabsJobsTest {
         await(() -> "3".equals(((TextView) main.findViewById(R.id.tvCirclesNum)).getText().toString()));
         assertFalse(tabs.pushBound.containsKey(mother.userId));
         assertTrue(tabs.pushBound.containsKey(teacher.userId));
+        // a learning-circle change marks the 我 tab
+        main.sendBroadcast(new Intent("action.study.bao.changed").setPackage(main.getPackageName())
+                .putExtra("learningCirleChanged", true));
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_me_new).getVisibility());
         // the study tab shows the teacher's modules and apps
         main.findViewById(R.id.tab_study).performClick();
         settle();
@@ -386,13 +391,13 @@ public class MainTabsJobsTest {
         typeAndLogin(login, "13800000001", "123456");
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         pick(ShadowDialog.getLatestDialog(), 0);
-        MainActivity main = openMain(login);
+        MainActivity main = openMainController(login).get();
         showMe(main);
         teacher.password = "654321";
         main.findViewById(R.id.changeArea).performClick();
         pick(ShadowDialog.getLatestDialog(), 1);
         Intent next = awaitStarted(main);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertScreen(LoginActivity.class, next);
         assertEquals("false", next.getStringExtra("system.auto.login"));
         assertTrue(main.isFinishing());
         LoginUser saved = DBManager.getLoginUserDaoAdapter().getLoginUsers(
@@ -407,7 +412,7 @@ public class MainTabsJobsTest {
         MainActivity main = loginToMain("wangfang", "123456");
         clickTile(main, "口语作业");
         Intent intent = awaitStarted(main);
-        assertEquals(BindChildActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(BindChildActivity.class, intent);
         BindChildActivity bind = Robolectric.buildActivity(BindChildActivity.class, intent).setup().get();
         assertEquals("暂无作业", ((TextView) bind.findViewById(R.id.noticeContent)).getText().toString());
         bind.findViewById(R.id.buttonLogin).performClick();
@@ -416,7 +421,7 @@ public class MainTabsJobsTest {
         // online homework with no children opens the homework screen with an empty list
         clickTile(main, "在线作业");
         intent = awaitStarted(main);
-        assertEquals(MyHomeworkActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(MyHomeworkActivity.class, intent);
         assertTrue(((List<?>) intent.getSerializableExtra("students")).isEmpty());
     }
 
@@ -439,9 +444,8 @@ public class MainTabsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static org.robolectric.shadows.ShadowApplication app() {
-        Application application = RuntimeEnvironment.getApplication();
-        return shadowOf(application);
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     private MainActivity loginToMain(String name, String password) throws Exception {
@@ -460,13 +464,9 @@ public class MainTabsJobsTest {
         login.findViewById(R.id.loginBtn).performClick();
     }
 
-    private MainActivity openMain(LoginActivity login) throws Exception {
-        return openMainController(login).get();
-    }
-
     private ActivityController<MainActivity> openMainController(LoginActivity login) throws Exception {
         Intent next = awaitStarted(login);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertScreen(MainActivity.class, next);
         // the login also fetched the module switches into the local table the study tab reads
         String userId = ApplicationConfigHelper.getLastLoginedUserInfo().getUserId();
         await(() -> DBManager.getStudyBaoSystemModuleDao().findStudyBaoSystemModule(userId) != null);
@@ -536,6 +536,10 @@ public class MainTabsJobsTest {
             }
         }
         throw new AssertionError("no screen started by " + activity.getClass().getSimpleName());
+    }
+
+    private static void assertScreen(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
     private static void drain(Activity activity) {
