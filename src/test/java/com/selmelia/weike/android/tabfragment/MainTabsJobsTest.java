@@ -149,6 +149,12 @@ public class MainTabsJobsTest {
         assertEquals(user.userId, intent.getStringExtra("userId"));
         assertEquals(2, intent.getIntExtra("newTask", -1));
         assertEquals(1, intent.getIntExtra("newWork", -1));
+
+        // a session the server no longer knows opens nothing
+        user.ticket = "expired";
+        clickTile(main, "在线作业");
+        await(() -> "请求失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** J23 rules: a parent goes to the child with most new notices, else the first with finished work. */
@@ -285,6 +291,15 @@ public class MainTabsJobsTest {
         Intent intent = awaitStarted(main);
         assertScreen(CommonWebViewActivity.class, intent);
         assertEquals(tabs.bannerLink, intent.getStringExtra(CommonWebViewActivity.PARAM_URL));
+
+        // the app list is fetched at most once a day: coming back to the tab shows the kept list
+        tabs.apps.add(app("a3", "阅读网", "", "http://read.example/home", 1, ""));
+        showMe(main);
+        main.findViewById(R.id.tab_study).performClick();
+        settle();
+        Thread.sleep(300);
+        settle();
+        assertEquals(Arrays.asList("在线作业", "模拟考场", "数学乐园"), tileNames(main));
     }
 
     /** J28 */
