@@ -53,6 +53,7 @@ public class BackendStandIn {
     public final StartRoutes startRoutes;
     public final MockExamRoutes mockExam;
     public final ChildAttendanceRoutes childAttendance;
+    public final TabsRoutes tabs;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -62,6 +63,7 @@ public class BackendStandIn {
         startRoutes = new StartRoutes(this);
         mockExam = new MockExamRoutes(this);
         childAttendance = new ChildAttendanceRoutes(this);
+        tabs = new TabsRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -92,6 +94,11 @@ public class BackendStandIn {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The handler now answering a path (null if none), for routes that extend it. */
+    public Route routeOf(String path) {
+        return routes.get(path);
     }
 
     private void addRoutes() {
