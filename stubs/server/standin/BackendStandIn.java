@@ -39,6 +39,8 @@ public class BackendStandIn {
         public String ticket;
         public String schoolId = "school-1";
         public String schoolName = "";
+        /** the region's map type the login reply gives (100: a parent may add children) */
+        public int mapType;
     }
 
     /** A path's handler: gets the request's form and query parameters, returns the JSON answer. */
@@ -122,6 +124,7 @@ public class BackendStandIn {
             ret.put("schoolId", user.schoolId);
             ret.put("schoolName", user.schoolName);
             ret.put("groupInfos", new JSONArray());
+            ret.put("mapType", user.mapType);
             return ret;
         });
     }

@@ -3,7 +3,6 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -79,27 +78,18 @@ public class ChildAttendanceRoutes {
     public final Map<String, Map<Long, Map<Integer, Clock>>> clocks = new LinkedHashMap<String, Map<Long, Map<Integer, Clock>>>();
     public final Map<String, OfficeDoc> officeDocs = new LinkedHashMap<String, OfficeDoc>();
 
-    @SuppressWarnings("unchecked")
     public ChildAttendanceRoutes(BackendStandIn backend) {
         this.backend = backend;
         restDays.add(Calendar.SATURDAY);
         restDays.add(Calendar.SUNDAY);
         // the login reply names the user's OA server and OA account
-        final BackendStandIn.Route login;
-        try {
-            Field routes = BackendStandIn.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            login = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/user/login.htm");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        final BackendStandIn.Route login = backend.routeOf("/user/login.htm");
         backend.route("/user/login.htm", p -> {
             JSONObject ret = login.handle(p);
             BackendStandIn.User user = backend.users.get(ret.getString("userId"));
             if (user != null) {
                 ret.put("oaApiDomain", backend.url());
                 ret.put("syncUserId", user.ownerType == 2 ? user.userId : "");
-                ret.put("mapType", 100);
             }
             return ret;
         });

@@ -46,38 +46,11 @@ public class StartRoutes {
     public final Map<String, String> imageCodes = new HashMap<String, String>();
     /** Mobiles whose SMS code was validated and not yet used. */
     public final Set<String> verifiedMobiles = new HashSet<String>();
-    /** Push binding (channelId) of each userId. */
-    public final Map<String, String> pushChannels = new HashMap<String, String>();
-    /** Module switches /app/getModule.htm sends. */
-    public final Map<String, String> modules = new LinkedHashMap<String, String>();
     public final List<Remark> remarks = new ArrayList<Remark>();
     public String registerExplain = "";
 
     public StartRoutes(BackendStandIn backend) {
         this.backend = backend;
-        backend.route("/push/bind.htm", p -> {
-            BackendStandIn.User user = byTicket(p);
-            if (user == null) {
-                return BackendStandIn.fail("登录已过期，请重新登录");
-            }
-            pushChannels.put(user.userId, p.get("channelId"));
-            return BackendStandIn.ok();
-        });
-        backend.route("/app/getModule.htm", p -> {
-            if (byTicket(p) == null) {
-                return BackendStandIn.fail("登录已过期，请重新登录");
-            }
-            JSONArray list = new JSONArray();
-            for (Map.Entry<String, String> e : modules.entrySet()) {
-                JSONObject module = new JSONObject();
-                module.put("key", e.getKey());
-                module.put("value", e.getValue());
-                list.add(module);
-            }
-            JSONObject ret = BackendStandIn.ok();
-            ret.put("modules", list);
-            return ret;
-        });
         backend.route("/remark/remarkList.json", p -> {
             BackendStandIn.User user = byTicket(p);
             if (user == null) {

@@ -39,7 +39,7 @@ public class TabsRoutes {
     /** bound push ids per userId */
     public final Map<String, String> pushBound = new HashMap<String, String>();
     /** children (userIds) of each parent userId */
-    public final Map<String, List<String>> children = new HashMap<String, List<String>>();
+    public final Map<String, List<String>> children;
     /** per student userId + ":" + homeworkType: {new notices, finished homework} */
     public final Map<String, int[]> homework = new HashMap<String, int[]>();
     /** userIds of identities synced from another system */
@@ -51,6 +51,7 @@ public class TabsRoutes {
 
     public TabsRoutes(BackendStandIn backend) {
         this.backend = backend;
+        children = backend.childAttendance.children;
         Route passwordLogin = backend.routeOf("/user/login.htm");
         backend.route("/user/login.htm", p -> login(p, passwordLogin));
         backend.route("/app/getModule.htm", signedIn(p -> {
@@ -107,20 +108,6 @@ public class TabsRoutes {
         backend.route("/push/unBind.htm", signedIn(p -> {
             pushBound.remove(p.get("userId"));
             return BackendStandIn.ok();
-        }));
-        backend.route("/user/getChildListByUserId.htm", signedIn(p -> {
-            JSONArray list = new JSONArray();
-            List<String> ids = children.get(p.get("userId"));
-            for (String id : ids == null ? new ArrayList<String>() : ids) {
-                JSONObject child = new JSONObject();
-                child.put("id", id);
-                child.put("name", backend.users.get(id).realName);
-                child.put("groupList", new JSONArray());
-                list.add(child);
-            }
-            JSONObject ret = BackendStandIn.ok();
-            ret.put("childList", list);
-            return ret;
         }));
         backend.route("/family/homework/childWork.htm", signedIn(p -> {
             JSONArray notices = new JSONArray();

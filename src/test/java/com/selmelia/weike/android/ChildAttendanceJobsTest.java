@@ -82,6 +82,7 @@ public class ChildAttendanceJobsTest {
     @Test
     public void myChildListShowsTheBoundChildrenAndBindingOneAddsIt() throws Exception {
         BackendStandIn.User parent = backend.addUser("lisi", "123456", "李四", 3);
+        parent.mapType = 100;
         BackendStandIn.User ming = backend.addUser("xiaoming", "111111", "小明", 1);
         BackendStandIn.User hong = backend.addUser("xiaohong", "222222", "小红", 1);
         routes.bind(parent.userId, ming.userId);
@@ -125,6 +126,7 @@ public class ChildAttendanceJobsTest {
     @Test
     public void modifyChildPasswordFromTheChildInfo() throws Exception {
         BackendStandIn.User parent = backend.addUser("lisi", "123456", "李四", 3);
+        parent.mapType = 100;
         BackendStandIn.User ming = backend.addUser("xiaoming", "111111", "小明", 1);
         routes.bind(parent.userId, ming.userId);
         login("lisi", "123456");
@@ -150,6 +152,7 @@ public class ChildAttendanceJobsTest {
     @Test
     public void childAttendanceShowsTheGateRecords() throws Exception {
         BackendStandIn.User parent = backend.addUser("lisi", "123456", "李四", 3);
+        parent.mapType = 100;
         BackendStandIn.User ming = backend.addUser("xiaoming", "111111", "小明", 1);
         routes.bind(parent.userId, ming.userId);
         login("lisi", "123456");

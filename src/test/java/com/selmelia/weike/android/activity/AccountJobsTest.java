@@ -11,8 +11,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmelia.weike.android.HostApplication;
@@ -86,6 +88,24 @@ public class AccountJobsTest {
         assertEquals(BindOrChangePhoneOneActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("has_phone", false));
         assertEquals("13812345678", ((Account) next.getSerializableExtra("account_str")).getPhone());
+    }
+
+    @Test
+    public void newPhoneNumberGetsAnSmsCodeAfterTheImageCode() throws Exception {
+        login("zhangsan", "", 2);
+        BindOrChangePhoneOneActivity one = Robolectric.buildActivity(BindOrChangePhoneOneActivity.class,
+                new Intent().putExtra("account_str", new Account())).setup().get();
+        ((EditText) one.findViewById(R.id.authCodeEdit)).setText("13912345678");
+        one.findViewById(R.id.rightBtn2).performClick();
+        Dialog dialog = imageCodeDialog();
+        ((EditText) dialog.findViewById(R.id.content)).setText(lastImageCode());
+        dialog.findViewById(R.id.okBtn).performClick();
+        ShadowActivity shadow = shadowOf(one);
+        waitUntil(() -> shadow.peekNextStartedActivity() != null);
+        Intent verify = shadow.getNextStartedActivity();
+        assertEquals(BindOrChangePhoneVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("13912345678", verify.getStringExtra("param_phone"));
+        assertTrue(account.smsCodes.containsKey("13912345678"));
     }
 
     @Test
@@ -230,9 +250,10 @@ public class AccountJobsTest {
 
     private Dialog imageCodeDialog() throws InterruptedException {
         waitUntil(() -> !account.imageCodes.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // the code's picture is drawn once the dialog has read the server's answer
+        waitUntil(() -> ((ImageView) dialog.findViewById(R.id.imageCode)).getDrawable() instanceof BitmapDrawable);
         return dialog;
     }
 

@@ -57,7 +57,7 @@ public class LoginJobsTest {
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return backend.startRoutes.pushChannels.containsKey(user.userId)
+                return backend.tabs.pushBound.containsKey(user.userId)
                         && "李老师".equals(DBManager.getNameRemarkDao().findRemark(user.userId, "u7"));
             }
         }, 8000, true);

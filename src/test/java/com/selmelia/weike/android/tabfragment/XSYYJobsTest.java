@@ -186,6 +186,24 @@ public class XSYYJobsTest {
     }
 
     /** J62 + host callbacks: page event -1 opens the browser through the router; a token time-out goes to login */
+    @Test
+    public void practicePageEventsReachRouterAndHost() throws Exception {
+        XSYYActivity xsyy = openTile("英语练习册", "xslx");
+        settle();
+        WebViewJavascriptBridge.getInstance().enterPageEvent("/exercise?id=7", -1);
+        Intent browser = awaitStarted(xsyy);
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertTrue(browser.getStringExtra("URL"), browser.getStringExtra("URL").startsWith(
+                backend.url() + "/h5/#/exercise?id=7&access_token=" + user.ticket + "&appid=YOUR_APP_ID"));
+        WebViewJavascriptBridge.getInstance().tokenOutTimeEvent();
+        Intent login = awaitStarted(xsyy);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(xsyy.isFinishing());
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    /** Logs in, turns the module on for the user as the server's module switches do, clicks the tile. */
     private XSYYActivity openTile(String tile, String type) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         ((EditText) login.findViewById(R.id.usernameEditText)).setText(user.userName);
