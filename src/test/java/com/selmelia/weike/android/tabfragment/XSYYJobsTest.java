@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.example.ui.adapter.BaseAdapter;
 import com.galnerex.mrouter.core.BuildConfigs;
 import com.ixnevel.h5.core.WebViewJavascriptBridge;
@@ -30,9 +29,7 @@ import com.selmelia.weike.android.HostApplication;
 import com.selmelia.weike.android.R;
 import com.selmelia.weike.android.activity.LoginActivity;
 import com.selmelia.weike.android.db.DBManager;
-import com.selmelia.weike.android.db.NoticeDB;
 import com.selmelia.weike.android.util.CacheUtils;
-import com.selmelia.weike.android.util.JsonEntityUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import standin.BackendStandIn;
@@ -203,28 +200,23 @@ public class XSYYJobsTest {
 
     // ---------------------------------------------------------------------------------------
 
-    /** Logs in, turns the module on for the user as the server's module switches do, clicks the tile. */
+    /** Logs in, with the module turned on by the server's module switches, and clicks the tile. */
     private XSYYActivity openTile(String tile, String type) throws Exception {
+        backend.tabs.modules.put(user.userId, Map.of(type, "1"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         ((EditText) login.findViewById(R.id.usernameEditText)).setText(user.userName);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(user.password);
         login.findViewById(R.id.loginBtn).performClick();
         Intent next = awaitStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        // the login's own module-switch request ends first; then the switch for this module is
-        // stored as the app stores the server's reply, and the study tab's app list counts as
-        // fetched today (its cache), so the tab shows just the built-in modules
-        for (int i = 0; i < 20 && DBManager.getStudyBaoSystemModuleDao().findStudyBaoSystemModule(user.userId) == null; i++) {
+        // the login stores the module switches it fetched before the main screen reads them
+        for (int i = 0; i < 40 && DBManager.getStudyBaoSystemModuleDao().findStudyBaoSystemModule(user.userId) == null; i++) {
             settle();
         }
-        JsonEntityUtils.getAppGetModules(JSON.parseObject("{\"modules\":[{\"key\":\"" + type + "\",\"value\":\"1\"}]}"),
-                user.userId, DBManager.getStudyBaoSystemModuleDao());
-        new NoticeDB(RuntimeEnvironment.getApplication(), user.userId)
-                .setLongValue("study.bao.last.update.time", System.currentTimeMillis());
-        CacheUtils.setObjectToCache("study.bao.data", new HashMap<String, Object>());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
         GridView grid = main.findViewById(R.id.grid_module_layout);
+        // the study tab fills its grid when the server's app list arrives
+        await(() -> grid.getAdapter() != null);
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View view = grid.getAdapter().getView(i, null, grid);
