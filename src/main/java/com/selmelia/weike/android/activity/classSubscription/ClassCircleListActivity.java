@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 班级圈列表：当前用户的班级，点击进入该班的班级圈
+ * 班级圈列表（标题取自清单）：当前用户的班级，点击进入该班的班级圈
  */
 public class ClassCircleListActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public class ClassCircleListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.class_list);
 
-        title.setText("班级圈");
+        title.setText(getTitle());
         returnBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
