@@ -49,11 +49,13 @@ public class BackendStandIn {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     public final Map<String, User> users = new LinkedHashMap<String, User>();
+    public final CircleRoutes circle;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         addRoutes();
+        circle = new CircleRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -82,8 +84,9 @@ public class BackendStandIn {
         return user;
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Sets a path's handler and returns the one it replaces (null if none). */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     private void addRoutes() {
@@ -102,7 +105,7 @@ public class BackendStandIn {
             ret.put("ticket", user.ticket);
             ret.put("phone", user.phone);
             ret.put("nickName", user.realName);
-            ret.put("sequence", user.userId);
+            ret.put("sequence", user.userId.substring(1));
             ret.put("schoolId", user.schoolId);
             ret.put("schoolName", user.schoolName);
             ret.put("groupInfos", new JSONArray());
