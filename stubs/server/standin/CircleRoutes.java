@@ -76,7 +76,8 @@ public class CircleRoutes {
     /** the school's setting for the "班级圈" entry of the me tab: 2 opens the user's class list */
     public int dataOption = 2;
     private long clock;
-    private int seq;
+    /** ids stay unique across stand-ins: the app keeps some caches in static memory between tests */
+    private static int seq;
 
     public CircleRoutes(BackendStandIn backend) {
         this.backend = backend;
@@ -120,13 +121,27 @@ public class CircleRoutes {
 
     public Group addGroup(String name, BackendStandIn.User... members) {
         Group group = new Group();
-        group.id = "g" + (groups.size() + 1);
+        group.id = "g" + (++seq);
         group.name = name;
         for (BackendStandIn.User member : members) {
             group.members.add(member.userId);
         }
         groups.put(group.id, group);
         return group;
+    }
+
+    /** A post already on the server, e.g. one written on the web site. */
+    public Share addShare(Group group, BackendStandIn.User user, int shareType, String words) {
+        Share share = new Share();
+        share.id = "s" + (++seq);
+        share.groupId = group.id;
+        share.userId = user.userId;
+        share.shareType = shareType;
+        share.words = words;
+        share.signSwitch = 1;
+        share.creationTime = now();
+        shares.add(share);
+        return share;
     }
 
     public Share findShare(String id) {
@@ -155,7 +170,7 @@ public class CircleRoutes {
 
     public Homework addHomework(Group group, String title, int... fullScores) {
         Homework homework = new Homework();
-        homework.id = "w" + (homeworks.size() + 1);
+        homework.id = "w" + (++seq);
         homework.groupId = group.id;
         homework.title = title;
         homework.fullScores = fullScores;
@@ -234,13 +249,14 @@ public class CircleRoutes {
         o.put("urgent", share.urgent);
         o.put("docs", share.docs);
         o.put("title", share.title);
+        o.put("docName", share.title);
         o.put("signSwitch", share.signSwitch);
         o.put("signCount", share.signed.size());
         o.put("signStatus", share.signed.contains(viewerId) ? 1 : 0);
         if (share.voteOptions != null) {
             JSONObject vote = new JSONObject();
-            vote.put("checkOptionSeq", share.votes.containsKey(viewerId) ? share.votes.get(viewerId) : "");
-            vote.put("state", 0);
+            vote.put("checkOptionSeq", share.votes.containsKey(viewerId) ? share.votes.get(viewerId) : "0");
+            vote.put("state", 1);
             vote.put("voteUserNum", share.votes.size());
             vote.put("optionType", 0);
             vote.put("voteEnable", !share.votes.containsKey(viewerId));

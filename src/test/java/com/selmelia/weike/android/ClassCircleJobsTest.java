@@ -19,7 +19,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.selmelia.weike.android.activity.SchoolNoticeActivity;
+import com.selmelia.weike.android.activity.SeeAllActivity;
 import com.selmelia.weike.android.activity.classSubscription.ClassCircleListActivity;
+import com.selmelia.weike.android.activity.clazzcircle.ClassCircleVoteActivity;
+import com.selmelia.weike.android.activity.viewimage.ViewImageActivity;
+import com.selmelia.weike.android.entity.MyDocument;
+import com.selmelia.weike.android.service.clazzcircle.ShareService;
+import com.selmelia.weike.android.service.clazzcircle.VoteNoticeService;
+import org.robolectric.shadows.ShadowToast;
 import com.selmelia.weike.android.activity.clazzcircle.ClassCircleActivity;
 import com.selmelia.weike.android.activity.clazzcircle.ClassSendNoticeActivity;
 import com.selmelia.weike.android.adapter.clazzcircle.GroupShareAdapter;
@@ -123,7 +132,209 @@ public class ClassCircleJobsTest {
         assertTrue(allText(comment(row(parentFeed, 1), 0)).contains("收到，谢谢老师"));
     }
 
+
+    @Test
+    public void feedShowsEachShareTypeInItsRow() throws Exception {
+        CircleRoutes.Share doc = circle.addShare(group, teacher, 6, "本周教案");
+        doc.docs = "d1";
+        doc.title = "教案.doc";
+        circle.addShare(group, teacher, 9, "春游去哪里").voteOptions = JSON.parseArray(
+                "[{\"optionSeq\":\"1\",\"content\":\"公园\"},{\"optionSeq\":\"2\",\"content\":\"博物馆\"}]");
+        circle.addShare(group, teacher, 5, "图文");
+        circle.addShare(group, teacher, 2, "通知");
+        circle.addShare(group, teacher, 1, "分享");
+        circle.addShare(group, teacher, 42, "新类型");
+        ClassCircleActivity feed = openClassCircle(parent, "654321");
+        waitUntil(() -> rowCount(feed) == 7);
+        // newest first, below the operation header
+        int[] rowTypes = {0, 5, 1, 2, 3, 8, 4};
+        for (int i = 0; i < rowTypes.length; i++) {
+            assertEquals("row " + i, rowTypes[i], adapter(feed).getItemViewType(i));
+        }
+        assertEquals("分享", words(row(feed, 2)));
+        assertEquals("通知", words(row(feed, 3)));
+        assertEquals("图文", words(row(feed, 4)));
+        assertTrue(text(row(feed, 1), R.id.unknowTip).length() > 0);
+        assertEquals("教案.doc", text(row(feed, 6), R.id.documentName));
+        ListView options = (ListView) row(feed, 5).findViewById(R.id.voteOptionListView);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        assertEquals("博物馆", text(options.getAdapter().getView(1, null, options), R.id.tx_vote_option));
+    }
+
+    @Test
+    public void parentOpeningTheCircleSignsUnreadNotices() throws Exception {
+        CircleRoutes.Share notice = circle.addShare(group, teacher, 1, "家长会周五召开");
+        ClassCircleActivity parentFeed = openClassCircle(parent, "654321");
+        waitUntil(() -> notice.signed.contains(parent.userId));
+        parentFeed.finish();
+
+        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        waitUntil(() -> rowCount(feed) == 2);
+        assertEquals("1人已读", text(row(feed, 1), R.id.signBtn));
+        assertEquals(View.GONE, row(parentFeed, 1).findViewById(R.id.signBtn).getVisibility());
+    }
+
+    @Test
+    public void noticeRefusedByServerIsMarkedFailedAndCanBeResent() throws Exception {
+        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        group.members.remove(teacher.userId); // the school moved the teacher out of the class
+        ClassSendNoticeActivity send = openSendNotice(feed);
+        ((EditText) send.findViewById(R.id.content)).setText("下周一升旗");
+        send.findViewById(R.id.rightBtn).performClick();
+        runService(NoticeService2.class, waitForService(NoticeService2.class));
+        waitUntil(() -> rowCount(feed) == 2 && View.VISIBLE == row(feed, 1).findViewById(R.id.failureMessageLayout).getVisibility());
+        assertEquals("发送失败，请点击重新发送", text(row(feed, 1), R.id.failureText));
+        assertEquals("你不是该班级的成员", ShadowToast.getTextOfLatestToast());
+        assertTrue(circle.shares.isEmpty());
+
+        group.members.add(teacher.userId);
+        row(feed, 1).findViewById(R.id.failureMessageLayout).performClick();
+        runService(NoticeService2.class, waitForService(NoticeService2.class));
+        waitUntil(() -> View.GONE == row(feed, 1).findViewById(R.id.failureMessageLayout).getVisibility());
+        assertEquals("删除", text(row(feed, 1), R.id.deleteText));
+        assertEquals(1, circle.shares.size());
+        assertEquals("下周一升旗", circle.shares.get(0).words);
+    }
+
+    @Test
+    public void teacherDeletesOwnPost() throws Exception {
+        circle.addShare(group, teacher, 1, "作业已布置");
+        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        waitUntil(() -> rowCount(feed) == 2);
+        row(feed, 1).findViewById(R.id.deleteText).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        waitUntil(() -> rowCount(feed) == 1);
+        assertTrue(circle.shares.isEmpty());
+    }
+
+    @Test
+    public void teacherPostsVoteAndParentVotes() throws Exception {
+        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        feed.findViewById(R.id.noticeBtn).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投票");
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        ClassCircleVoteActivity voteScreen = Robolectric.buildActivity(ClassCircleVoteActivity.class, next).setup().get();
+        ((EditText) voteScreen.findViewById(R.id.voteQuestion)).setText("春游去哪里");
+        ViewGroup optionLayout = (ViewGroup) voteScreen.findViewById(R.id.voteOptionLayout);
+        while (optionLayout.getChildCount() < 2) {
+            voteScreen.findViewById(R.id.addVoteOption).performClick();
+        }
+        ((EditText) optionLayout.getChildAt(0)).setText("公园");
+        ((EditText) optionLayout.getChildAt(1)).setText("博物馆");
+        voteScreen.findViewById(R.id.rightBtn).performClick();
+        runService(VoteNoticeService.class, waitForService(VoteNoticeService.class));
+        waitUntil(() -> circle.shares.size() == 1);
+        CircleRoutes.Share vote = circle.shares.get(0);
+        assertEquals("春游去哪里", vote.words);
+        assertEquals(2, vote.voteOptions.size());
+
+        ClassCircleActivity parentFeed = openClassCircle(parent, "654321");
+        waitUntil(() -> rowCount(parentFeed) == 2);
+        ListView options = (ListView) row(parentFeed, 1).findViewById(R.id.voteOptionListView);
+        options.getAdapter().getView(1, null, options).findViewById(R.id.itemLayout).performClick();
+        waitUntil(() -> "2".equals(vote.votes.get(parent.userId)));
+    }
+
+    @Test
+    public void teacherSharesDocumentToClass() throws Exception {
+        login(teacher.userName, "123456");
+        MyDocument doc = new MyDocument();
+        doc.setId("doc-1");
+        doc.setFileName("期中复习.doc");
+        doc.setFileSize("12K");
+        doc.setFilePath("/mydoc/doc-1.doc");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassSendNoticeActivity.class);
+        intent.putExtra("groupId", group.id);
+        intent.putExtra("groupName", group.name);
+        intent.putExtra("share.document", doc);
+        ClassSendNoticeActivity send = Robolectric.buildActivity(ClassSendNoticeActivity.class, intent).setup().get();
+        assertEquals("期中复习.doc", ((TextView) send.findViewById(R.id.documentName)).getText().toString());
+        send.findViewById(R.id.rightBtn).performClick();
+        runService(ShareService.class, waitForService(ShareService.class));
+        waitUntil(() -> circle.userShares.size() == 1);
+        assertEquals("doc-1", circle.userShares.get(0).docs);
+        assertEquals("期中复习.doc", circle.userShares.get(0).title);
+        assertEquals(group.id, circle.userShares.get(0).groupId);
+    }
+
+    @Test
+    public void tappingAPostImageOpensTheImageViewer() throws Exception {
+        CircleRoutes.Share share = circle.addShare(group, teacher, 1, "运动会照片");
+        share.pics = "/upload/class/7.jpg";
+        ClassCircleActivity feed = openClassCircle(parent, "654321");
+        waitUntil(() -> rowCount(feed) == 2);
+        row(feed, 1).findViewById(R.id.singleImage).performClick();
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
+        String[] urls = next.getStringArrayExtra("image_urls");
+        assertEquals(1, urls.length);
+        assertTrue(urls[0].contains("/upload/class/7"));
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, next).setup().get();
+        assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewImagePager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void schoolNoticesShowWhenStartedWithToId() throws Exception {
+        circle.addSchoolNotice(parent, "教务处", "期末考试安排已发布", "", "");
+        circle.addSchoolNotice(teacher, "校长室", "教师例会", "", "");
+        login(parent.userName, "654321");
+        Intent intent = new Intent("com.selmelia.weike.android.activity.SchoolNoticeActivity");
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra("toId", "school-1");
+        SchoolNoticeActivity screen = Robolectric.buildActivity(SchoolNoticeActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.schoolNoticeList);
+        waitUntil(() -> dataRows(list) == 1);
+        View notice = data(list).getView(0, null, list);
+        assertEquals("期末考试安排已发布", text(notice, R.id.content));
+        assertTrue(text(notice, R.id.sender).contains("教务处"));
+    }
+
+    @Test
+    public void answerCardShowsEachQuestionsScore() throws Exception {
+        BackendStandIn.User student = backend.addUser("xiaoming", "111111", "小明", 1);
+        group.members.add(student.userId);
+        CircleRoutes.Homework homework = circle.addHomework(group, "第三单元练习", 5, 5);
+        homework.scores.put(student.userId, new int[] {5, 0});
+        login(parent.userName, "654321");
+        Intent intent = new Intent("com.selmelia.weike.android.activity.SeeAllActivity");
+        intent.putExtra("homeworkId", homework.id);
+        intent.putExtra("groupId", group.id);
+        intent.putExtra("userId", student.userId);
+        intent.putExtra("fStatus", "1");
+        intent.putExtra("hStatus", "0");
+        intent.putExtra("homeworkTitle", homework.title);
+        SeeAllActivity screen = Robolectric.buildActivity(SeeAllActivity.class, intent).setup().get();
+        TextView finalScore = (TextView) screen.findViewById(R.id.finalScore);
+        waitUntil(() -> "5分".equals(finalScore.getText().toString()));
+        ListView cards = (ListView) screen.findViewById(R.id.rankList);
+        assertEquals(2, cards.getAdapter().getCount());
+        assertEquals("5", text(row(cards, 0), R.id.tiScore));
+        screen.findViewById(R.id.seeRank).performClick();
+        assertEquals("该作业还未批阅", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- driving helpers ----
+
+    private ClassSendNoticeActivity openSendNotice(ClassCircleActivity feed) {
+        feed.findViewById(R.id.noticeBtn).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通知");
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        return Robolectric.buildActivity(ClassSendNoticeActivity.class, next).setup().get();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static ListAdapter data(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    static int dataRows(ListView list) {
+        return data(list).getCount();
+    }
 
     private void login(String userName, String password) {
         WebsiteConfig websiteConfig = new WebsiteConfig();
