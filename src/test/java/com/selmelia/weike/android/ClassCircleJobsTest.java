@@ -26,6 +26,12 @@ import com.selmelia.weike.android.activity.classSubscription.ClassCircleListActi
 import com.selmelia.weike.android.activity.clazzcircle.ClassCircleVoteActivity;
 import com.selmelia.weike.android.activity.viewimage.ViewImageActivity;
 import com.selmelia.weike.android.entity.MyDocument;
+import com.selmelia.weike.android.entity.GroupShare;
+import com.selmelia.weike.android.db.DBManager;
+import com.selmelia.weike.android.activity.myclass.MyClassActivity;
+import com.selmelia.weike.android.service.clazzcircle.HairTewService;
+import com.selmelia.weike.android.service.clazzcircle.NoticeService;
+import com.selmelia.weike.android.service.clazzcircle.NoticeService3;
 import com.selmelia.weike.android.service.clazzcircle.ShareService;
 import com.selmelia.weike.android.service.clazzcircle.VoteNoticeService;
 import org.robolectric.shadows.ShadowToast;
@@ -141,7 +147,9 @@ public class ClassCircleJobsTest {
         circle.addShare(group, teacher, 9, "春游去哪里").voteOptions = JSON.parseArray(
                 "[{\"optionSeq\":\"1\",\"content\":\"公园\"},{\"optionSeq\":\"2\",\"content\":\"博物馆\"}]");
         circle.addShare(group, teacher, 5, "图文");
-        circle.addShare(group, teacher, 2, "通知");
+        CircleRoutes.Share notice = circle.addShare(group, teacher, 2, "通知");
+        notice.sounds = "/upload/class/9.amr";
+        notice.timeLength = 8;
         circle.addShare(group, teacher, 1, "分享");
         circle.addShare(group, teacher, 42, "新类型");
         ClassCircleActivity feed = openClassCircle(parent, "654321");
@@ -153,6 +161,8 @@ public class ClassCircleJobsTest {
         }
         assertEquals("分享", words(row(feed, 2)));
         assertEquals("通知", words(row(feed, 3)));
+        assertEquals(View.VISIBLE, row(feed, 3).findViewById(R.id.voiceLayout).getVisibility());
+        assertEquals("8\"", text(row(feed, 3), R.id.voiceLength));
         assertEquals("图文", words(row(feed, 4)));
         assertTrue(text(row(feed, 1), R.id.unknowTip).length() > 0);
         assertEquals("教案.doc", text(row(feed, 6), R.id.documentName));
@@ -312,6 +322,74 @@ public class ClassCircleJobsTest {
         assertEquals("5", text(row(cards, 0), R.id.tiScore));
         screen.findViewById(R.id.seeRank).performClick();
         assertEquals("该作业还未批阅", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedPostsAreResentThroughTheServiceOfTheirType() throws Exception {
+        login(teacher.userName, "123456");
+        String image = writeImage("photo.jpg");
+        String video = writeImage("clip.mp4");
+        // three posts whose sending failed earlier, kept in the local database
+        failedLocalPost("tew-1", 5, "图文作业", image, "");
+        failedLocalPost("notice-1", 2, "放假通知", image, "");
+        failedLocalPost("video-1", 8, "", image, video);
+        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        waitUntil(() -> rowCount(feed) == 4);
+
+        Class<?>[] services = {NoticeService3.class, NoticeService.class, HairTewService.class};
+        for (int i = 1; i <= 3; i++) {
+            View banner = row(feed, i).findViewById(R.id.failureMessageLayout);
+            assertEquals("发送失败，请点击重新发送", text(row(feed, i), R.id.failureText));
+            banner.performClick();
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) services[i - 1];
+            runService(type, waitForService(type));
+        }
+        waitUntil(() -> circle.shares.size() == 3);
+        for (String id : new String[] {"tew-1", "notice-1", "video-1"}) {
+            CircleRoutes.Share posted = circle.findShare(id);
+            assertNotNull(id, posted);
+            assertTrue(id, circle.uploads.contains(posted.pics));
+            waitUntil(() -> DBManager.getGroupShareDaoAdapter().getGroupShareById(id).getStatus() == 3);
+        }
+        assertEquals(5, circle.findShare("tew-1").shareType);
+        assertEquals("放假通知", circle.findShare("notice-1").words);
+        assertTrue(circle.uploads.contains(circle.findShare("video-1").sounds));
+    }
+
+    @Test
+    public void myClassOpensTheClassCircle() throws Exception {
+        login(teacher.userName, "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        idle();
+        main.findViewById(R.id.layout_class).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MyClassActivity myClass = Robolectric.buildActivity(MyClassActivity.class, next).setup().get();
+        ListView classList = (ListView) myClass.findViewById(R.id.classListView);
+        waitUntil(() -> classList.getAdapter().getCount() == 1);
+        classList.getAdapter().getView(0, null, classList).findViewById(R.id.itemLayout).performClick();
+        next = shadowOf(myClass).getNextStartedActivity();
+        assertEquals(ClassCircleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(group.id, next.getStringExtra("groupId"));
+        assertEquals(group.name, next.getStringExtra("groupName"));
+    }
+
+    private void failedLocalPost(String id, int shareType, String words, String pics, String sounds) {
+        GroupShare share = new GroupShare();
+        share.setId(id);
+        share.setGroupId(group.id);
+        share.setUserId(teacher.userId);
+        share.setRealName(teacher.realName);
+        share.setWords(words);
+        share.setPics(pics);
+        share.setSounds(sounds);
+        share.setShareType(shareType);
+        share.setCreationTime(System.currentTimeMillis());
+        share.setStatus(2);
+        share.setSignSwitch(1);
+        share.setOwnerUserId(teacher.userId);
+        DBManager.getGroupShareDaoAdapter().addShareDataIfNotExists(share, teacher.userId);
     }
 
     // ---- driving helpers ----

@@ -102,7 +102,7 @@ public abstract class ClassCircleHelper {
     }
 
     /**
-     * 单条分享json转GroupShare，状态为发送成功
+     * 单条分享json转GroupShare
      */
     private static GroupShare parseGroupShare(JSONObject object, String groupId) {
         GroupShare share = new GroupShare();
@@ -136,7 +136,8 @@ public abstract class ClassCircleHelper {
         share.setSignCount(object.getIntValue("signCount"));
         share.setSignStatus(object.getIntValue("signStatus"));
         share.setSignSwitch(object.getIntValue("signSwitch"));
-        share.setStatus(ShareStatusEnum.SUCCESS.getValue());
+        // 服务器的分享没有status，为发送成功；本地存的data带有发送状态
+        share.setStatus(object.containsKey("status") ? object.getIntValue("status") : ShareStatusEnum.SUCCESS.getValue());
 
         JSONObject voteObj = object.getJSONObject("voteDto");
         if (voteObj != null) {
@@ -239,6 +240,7 @@ public abstract class ClassCircleHelper {
         object.put("signCount", share.getSignCount());
         object.put("signStatus", share.getSignStatus());
         object.put("signSwitch", share.getSignSwitch());
+        object.put("status", share.getStatus());
 
         MyVoteList vote = share.getVote();
         if (vote != null) {
