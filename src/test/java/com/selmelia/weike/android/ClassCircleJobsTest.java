@@ -35,6 +35,10 @@ import com.selmelia.weike.android.service.clazzcircle.NoticeService3;
 import com.selmelia.weike.android.service.clazzcircle.ShareService;
 import com.selmelia.weike.android.service.clazzcircle.VoteNoticeService;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import android.view.MotionEvent;
+import com.selmelia.weike.android.util.FileUtils;
 import com.selmelia.weike.android.activity.clazzcircle.ClassCircleActivity;
 import com.selmelia.weike.android.activity.clazzcircle.ClassSendNoticeActivity;
 import com.selmelia.weike.android.adapter.clazzcircle.GroupShareAdapter;
@@ -200,8 +204,8 @@ public class ClassCircleJobsTest {
         group.members.add(teacher.userId);
         row(feed, 1).findViewById(R.id.failureMessageLayout).performClick();
         runService(NoticeService2.class, waitForService(NoticeService2.class));
-        waitUntil(() -> View.GONE == row(feed, 1).findViewById(R.id.failureMessageLayout).getVisibility());
-        assertEquals("删除", text(row(feed, 1), R.id.deleteText));
+        waitUntil(() -> "删除".equals(text(row(feed, 1), R.id.deleteText))
+                && View.GONE == row(feed, 1).findViewById(R.id.failureMessageLayout).getVisibility());
         assertEquals(1, circle.shares.size());
         assertEquals("下周一升旗", circle.shares.get(0).words);
     }
@@ -392,6 +396,36 @@ public class ClassCircleJobsTest {
         DBManager.getGroupShareDaoAdapter().addShareDataIfNotExists(share, teacher.userId);
     }
 
+    @Test
+    public void teacherRecordsVoiceNoticeAndPlaysItBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassSendNoticeActivity send = openSendNotice(feed);
+        send.findViewById(R.id.voiceBtnLayout).performClick();
+        View voiceBtn = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.voiceBtn);
+        voiceBtn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1200);
+        voiceBtn.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitUntil(() -> send.findViewById(R.id.voiceLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, send.findViewById(R.id.voiceBtnLayout).getVisibility());
+        send.findViewById(R.id.rightBtn).performClick();
+        Intent serviceIntent = waitForService(NoticeService2.class);
+        // the shadow recorder writes no file: put the recording where the recorder was told to write it
+        String recorded = ((GroupShare) serviceIntent.getSerializableExtra("share")).getSounds();
+        java.nio.file.Files.write(new File(recorded).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded), new ShadowMediaPlayer.MediaInfo(1200, 0));
+        send.findViewById(R.id.voiceShowLayout).performClick();
+        assertEquals(R.drawable.icon_topic_voice_stop,
+                shadowOf(send.findViewById(R.id.voiceShowImage).getBackground()).getCreatedFromResId());
+
+        runService(NoticeService2.class, serviceIntent);
+        waitUntil(() -> circle.shares.size() == 1);
+        assertTrue(circle.shares.get(0).sounds.endsWith(".amr"));
+        assertTrue(circle.uploads.contains(circle.shares.get(0).sounds));
+        assertTrue(circle.shares.get(0).timeLength >= 1);
+    }
+
     // ---- driving helpers ----
 
     private ClassSendNoticeActivity openSendNotice(ClassCircleActivity feed) {
@@ -562,8 +596,9 @@ public class ClassCircleJobsTest {
         return null;
     }
 
+    /** Runs the main looper's due tasks, moving its clock 50 ms on (for the screens' postDelayed). */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** Idles the main looper until the condition holds (background tasks run on real threads). */
