@@ -45,12 +45,12 @@ import com.selmelia.weike.android.adapter.clazzcircle.GroupShareAdapter;
 import com.selmelia.weike.android.view.textview.CollapsibleTextView;
 import com.selmelia.weike.android.entity.LoginUser;
 import com.selmelia.weike.android.entity.WebsiteConfig;
-import com.selmelia.weike.android.helper.ImageItem;
+import com.selmelia.weike.android.activity.album.AlbumActivity;
+import android.provider.MediaStore;
 import com.selmelia.weike.android.model.LoginModel;
 import com.selmelia.weike.android.service.clazzcircle.NoticeService2;
 import com.selmelia.weike.android.tabfragment.MainActivity;
 import com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView;
-import com.selmelia.weike.android.activity.album.TempAlbumResource;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -489,12 +489,57 @@ public class ClassCircleJobsTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.picSelectAlbum).performClick();
         Intent albumIntent = shadowOf(send).getNextStartedActivity();
-        ImageItem item = new ImageItem();
-        item.imagePath = writeImage("spring.jpg");
-        item.dateModified = "1";
-        TempAlbumResource.addImageItem(item);
+        // the device's media store holds one photo
+        MediaStoreStandIn.photo = writeImage("spring.jpg");
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        AlbumActivity albumScreen = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        ListAdapter photos = ((android.widget.GridView) albumScreen.findViewById(R.id.albumGridView)).getAdapter();
+        assertEquals(1, photos.getCount());
+        photos.getView(0, null, null).findViewById(R.id.album_item_image).performClick();
+        albumScreen.findViewById(R.id.rightBtn).performClick();
+        assertTrue(albumScreen.isFinishing());
         shadowOf(send).receiveResult(albumIntent, Activity.RESULT_OK, null);
         waitUntil(() -> album.getCount() == 2);
+    }
+
+    /** The device's media store: the photos in {@link #photo}, no thumbnails. */
+    public static class MediaStoreStandIn extends android.content.ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args,
+                String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[] {"1", "b1", photo, "Camera", "1700000000", "1700000000"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     static String writeImage(String name) throws Exception {
