@@ -28,6 +28,9 @@ import com.selmelia.weike.android.activity.viewimage.ViewImageActivity;
 import com.selmelia.weike.android.entity.MyDocument;
 import com.selmelia.weike.android.entity.GroupShare;
 import com.selmelia.weike.android.db.DBManager;
+import com.selmelia.weike.android.db.NoticeDB;
+import com.selmelia.weike.android.common.Constants;
+import com.selmelia.weike.android.entity.LoginedUser;
 import com.selmelia.weike.android.activity.myclass.MyClassActivity;
 import com.selmelia.weike.android.service.clazzcircle.HairTewService;
 import com.selmelia.weike.android.service.clazzcircle.NoticeService;
@@ -424,6 +427,59 @@ public class ClassCircleJobsTest {
         assertTrue(circle.shares.get(0).sounds.endsWith(".amr"));
         assertTrue(circle.uploads.contains(circle.shares.get(0).sounds));
         assertTrue(circle.shares.get(0).timeLength >= 1);
+    }
+
+    @Test
+    public void bannedWordsAreRefused() throws Exception {
+        circle.forbiddenWords.add("赌博");
+        CircleRoutes.Share posted = circle.addShare(group, teacher, 1, "欢迎新同学");
+        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassSendNoticeActivity send = openSendNotice(feed);
+        ((EditText) send.findViewById(R.id.content)).setText("周末一起赌博");
+        send.findViewById(R.id.rightBtn).performClick();
+        waitUntil(() -> send.findViewById(R.id.rightBtn).isEnabled());
+        assertEquals("文字中含有敏感词，不能发送", ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+            assertTrue(!NoticeService2.class.getName().equals(started.getComponent().getClassName()));
+        }
+        assertTrue(!send.isFinishing());
+
+        ClassCircleActivity parentFeed = openClassCircle(parent, "654321");
+        waitUntil(() -> rowCount(parentFeed) == 2);
+        row(parentFeed, 1).findViewById(R.id.commentLayout).performClick();
+        View inputBox = parentFeed.findViewById(R.id.inputBoxLayout);
+        ((EditText) inputBox.findViewById(R.id.content)).setText("赌博吗");
+        inputBox.findViewById(R.id.sendBtn).performClick();
+        waitUntil(() -> "含有敏感词：赌博".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(posted.comments.isEmpty());
+        assertEquals(0, commentCount(row(parentFeed, 1)));
+    }
+
+    @Test
+    public void failedCloudUploadMarksTheNoticeFailedAndIsLogged() throws Exception {
+        login(teacher.userName, "123456");
+        LoginedUser user = com.selmelia.weike.android.helper.ApplicationConfigHelper.getLastLoginedUserInfo();
+        new NoticeDB(RuntimeEnvironment.getApplication(), user.getUserId()).setBooleanValue("enable", true);
+        String voice = writeImage("voice.amr");
+        GroupShare share = new GroupShare();
+        share.setId("cloud-1");
+        share.setGroupId(group.id);
+        share.setUserId(user.getUserId());
+        share.setWords("听力材料");
+        share.setSounds(voice);
+        share.setShareType(1);
+        share.setCreationTime(System.currentTimeMillis());
+        share.setStatus(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeService2.class);
+        intent.putExtra("share", share);
+        intent.putExtra("loginedUser", user);
+        intent.putExtra("image_urls", new String[0]);
+        runService(NoticeService2.class, intent);
+        waitUntil(() -> DBManager.getGroupShareDaoAdapter().getGroupShareById("cloud-1") != null
+                && DBManager.getGroupShareDaoAdapter().getGroupShareById("cloud-1").getStatus() == 2);
+        assertTrue(circle.shares.isEmpty());
+        String log = new String(java.nio.file.Files.readAllBytes(new File(Constants.LOG_OUT_PATH + "respLog.log").toPath()), "UTF-8");
+        assertTrue(log.contains("UPYUN:/upload/class/"));
     }
 
     // ---- driving helpers ----
