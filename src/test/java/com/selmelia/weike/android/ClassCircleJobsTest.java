@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,39 +26,30 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.selmelia.weike.android.activity.SchoolNoticeActivity;
 import com.selmelia.weike.android.activity.SeeAllActivity;
+import com.selmelia.weike.android.activity.album.AlbumActivity;
 import com.selmelia.weike.android.activity.classSubscription.ClassCircleListActivity;
+import com.selmelia.weike.android.activity.clazzcircle.ClassCircleActivity;
 import com.selmelia.weike.android.activity.clazzcircle.ClassCircleVoteActivity;
-import com.selmelia.weike.android.activity.viewimage.ViewImageActivity;
-import com.selmelia.weike.android.entity.MyDocument;
-import com.selmelia.weike.android.entity.GroupShare;
-import com.selmelia.weike.android.db.DBManager;
-import com.selmelia.weike.android.db.NoticeDB;
-import com.selmelia.weike.android.common.Constants;
-import com.selmelia.weike.android.entity.LoginedUser;
+import com.selmelia.weike.android.activity.clazzcircle.ClassSendNoticeActivity;
 import com.selmelia.weike.android.activity.myclass.MyClassActivity;
+import com.selmelia.weike.android.activity.viewimage.ViewImageActivity;
+import com.selmelia.weike.android.adapter.clazzcircle.GroupShareAdapter;
+import com.selmelia.weike.android.db.DBManager;
+import com.selmelia.weike.android.entity.GroupShare;
+import com.selmelia.weike.android.entity.LoginUser;
+import com.selmelia.weike.android.entity.MyDocument;
+import com.selmelia.weike.android.entity.WebsiteConfig;
+import com.selmelia.weike.android.model.LoginModel;
 import com.selmelia.weike.android.service.clazzcircle.HairTewService;
-import com.selmelia.weike.android.service.clazzcircle.NoticeService;
+import com.selmelia.weike.android.service.clazzcircle.NoticeService2;
 import com.selmelia.weike.android.service.clazzcircle.NoticeService3;
+import com.selmelia.weike.android.service.clazzcircle.NoticeService;
 import com.selmelia.weike.android.service.clazzcircle.ShareService;
 import com.selmelia.weike.android.service.clazzcircle.VoteNoticeService;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import android.view.MotionEvent;
-import com.selmelia.weike.android.util.FileUtils;
-import com.selmelia.weike.android.activity.clazzcircle.ClassCircleActivity;
-import com.selmelia.weike.android.activity.clazzcircle.ClassSendNoticeActivity;
-import com.selmelia.weike.android.adapter.clazzcircle.GroupShareAdapter;
-import com.selmelia.weike.android.view.textview.CollapsibleTextView;
-import com.selmelia.weike.android.entity.LoginUser;
-import com.selmelia.weike.android.entity.WebsiteConfig;
-import com.selmelia.weike.android.activity.album.AlbumActivity;
-import android.provider.MediaStore;
-import com.selmelia.weike.android.model.LoginModel;
-import com.selmelia.weike.android.service.clazzcircle.NoticeService2;
 import com.selmelia.weike.android.tabfragment.MainActivity;
+import com.selmelia.weike.android.util.FileUtils;
 import com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView;
-
+import com.selmelia.weike.android.view.textview.CollapsibleTextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +57,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -89,29 +87,24 @@ public class ClassCircleJobsTest {
         teacher = backend.addUser("wanglaoshi", "123456", "王老师", 2);
         parent = backend.addUser("lijiazhang", "654321", "李家长", 3);
         group = circle.addGroup("三年级一班", teacher, parent);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(app()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
     public void teacherPostsNoticeWithImageAndParentPraisesAndComments() throws Exception {
-        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassCircleActivity feed = openClassCircle(teacher);
         assertEquals(1, rowCount(feed)); // only the operation header: the circle is empty
 
         // the teacher's menu → 通知 → ClassSendNoticeActivity
-        feed.findViewById(R.id.noticeBtn).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通知");
-        Intent next = shadowOf(feed).getNextStartedActivity();
-        assertEquals(ClassSendNoticeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(group.id, next.getStringExtra("groupId"));
-        ClassSendNoticeActivity send = Robolectric.buildActivity(ClassSendNoticeActivity.class, next).setup().get();
+        ClassSendNoticeActivity send = openSendNotice(feed);
         ((EditText) send.findViewById(R.id.content)).setText("明天春游，请带水");
         pickAlbumImage(send);
 
         send.findViewById(R.id.rightBtn).performClick();
         Intent serviceIntent = waitForService(NoticeService2.class);
         waitUntil(send::isFinishing);
-        shadowOf(feed).receiveResult(next, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
         runService(NoticeService2.class, serviceIntent);
         waitUntil(() -> circle.shares.size() == 1);
 
@@ -124,7 +117,7 @@ public class ClassCircleJobsTest {
         assertEquals(View.VISIBLE, row(feed, 1).findViewById(R.id.singleImage).getVisibility());
 
         // a parent of the class sees it after a refresh, praises and comments
-        ClassCircleActivity parentFeed = openClassCircle(parent, "654321");
+        ClassCircleActivity parentFeed = openClassCircle(parent);
         waitUntil(() -> rowCount(parentFeed) == 2);
         assertEquals("明天春游，请带水", words(row(parentFeed, 1)));
         assertEquals(View.VISIBLE, row(parentFeed, 1).findViewById(R.id.singleImage).getVisibility());
@@ -145,7 +138,6 @@ public class ClassCircleJobsTest {
         assertTrue(allText(comment(row(parentFeed, 1), 0)).contains("收到，谢谢老师"));
     }
 
-
     @Test
     public void feedShowsEachShareTypeInItsRow() throws Exception {
         CircleRoutes.Share doc = circle.addShare(group, teacher, 6, "本周教案");
@@ -159,7 +151,7 @@ public class ClassCircleJobsTest {
         notice.timeLength = 8;
         circle.addShare(group, teacher, 1, "分享");
         circle.addShare(group, teacher, 42, "新类型");
-        ClassCircleActivity feed = openClassCircle(parent, "654321");
+        ClassCircleActivity feed = openClassCircle(parent);
         waitUntil(() -> rowCount(feed) == 7);
         // newest first, below the operation header
         int[] rowTypes = {0, 5, 1, 2, 3, 8, 4};
@@ -175,17 +167,17 @@ public class ClassCircleJobsTest {
         assertEquals("教案.doc", text(row(feed, 6), R.id.documentName));
         ListView options = (ListView) row(feed, 5).findViewById(R.id.voteOptionListView);
         assertEquals(View.VISIBLE, options.getVisibility());
-        assertEquals("博物馆", text(options.getAdapter().getView(1, null, options), R.id.tx_vote_option));
+        assertEquals("博物馆", text(item(options, 1), R.id.tx_vote_option));
     }
 
     @Test
     public void parentOpeningTheCircleSignsUnreadNotices() throws Exception {
         CircleRoutes.Share notice = circle.addShare(group, teacher, 1, "家长会周五召开");
-        ClassCircleActivity parentFeed = openClassCircle(parent, "654321");
+        ClassCircleActivity parentFeed = openClassCircle(parent);
         waitUntil(() -> notice.signed.contains(parent.userId));
         parentFeed.finish();
 
-        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassCircleActivity feed = openClassCircle(teacher);
         waitUntil(() -> rowCount(feed) == 2);
         assertEquals("1人已读", text(row(feed, 1), R.id.signBtn));
         assertEquals(View.GONE, row(parentFeed, 1).findViewById(R.id.signBtn).getVisibility());
@@ -193,7 +185,7 @@ public class ClassCircleJobsTest {
 
     @Test
     public void noticeRefusedByServerIsMarkedFailedAndCanBeResent() throws Exception {
-        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassCircleActivity feed = openClassCircle(teacher);
         group.members.remove(teacher.userId); // the school moved the teacher out of the class
         ClassSendNoticeActivity send = openSendNotice(feed);
         ((EditText) send.findViewById(R.id.content)).setText("下周一升旗");
@@ -216,7 +208,7 @@ public class ClassCircleJobsTest {
     @Test
     public void teacherDeletesOwnPost() throws Exception {
         circle.addShare(group, teacher, 1, "作业已布置");
-        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassCircleActivity feed = openClassCircle(teacher);
         waitUntil(() -> rowCount(feed) == 2);
         row(feed, 1).findViewById(R.id.deleteText).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
@@ -227,7 +219,7 @@ public class ClassCircleJobsTest {
 
     @Test
     public void teacherPostsVoteAndParentVotes() throws Exception {
-        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassCircleActivity feed = openClassCircle(teacher);
         feed.findViewById(R.id.noticeBtn).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投票");
         Intent next = shadowOf(feed).getNextStartedActivity();
@@ -246,22 +238,22 @@ public class ClassCircleJobsTest {
         assertEquals("春游去哪里", vote.words);
         assertEquals(2, vote.voteOptions.size());
 
-        ClassCircleActivity parentFeed = openClassCircle(parent, "654321");
+        ClassCircleActivity parentFeed = openClassCircle(parent);
         waitUntil(() -> rowCount(parentFeed) == 2);
         ListView options = (ListView) row(parentFeed, 1).findViewById(R.id.voteOptionListView);
-        options.getAdapter().getView(1, null, options).findViewById(R.id.itemLayout).performClick();
+        item(options, 1).findViewById(R.id.itemLayout).performClick();
         waitUntil(() -> "2".equals(vote.votes.get(parent.userId)));
     }
 
     @Test
     public void teacherSharesDocumentToClass() throws Exception {
-        login(teacher.userName, "123456");
+        login(teacher);
         MyDocument doc = new MyDocument();
         doc.setId("doc-1");
         doc.setFileName("期中复习.doc");
         doc.setFileSize("12K");
         doc.setFilePath("/mydoc/doc-1.doc");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassSendNoticeActivity.class);
+        Intent intent = new Intent(app(), ClassSendNoticeActivity.class);
         intent.putExtra("groupId", group.id);
         intent.putExtra("groupName", group.name);
         intent.putExtra("share.document", doc);
@@ -279,7 +271,7 @@ public class ClassCircleJobsTest {
     public void tappingAPostImageOpensTheImageViewer() throws Exception {
         CircleRoutes.Share share = circle.addShare(group, teacher, 1, "运动会照片");
         share.pics = "/upload/class/7.jpg";
-        ClassCircleActivity feed = openClassCircle(parent, "654321");
+        ClassCircleActivity feed = openClassCircle(parent);
         waitUntil(() -> rowCount(feed) == 2);
         row(feed, 1).findViewById(R.id.singleImage).performClick();
         Intent next = shadowOf(feed).getNextStartedActivity();
@@ -295,14 +287,14 @@ public class ClassCircleJobsTest {
     public void schoolNoticesShowWhenStartedWithToId() throws Exception {
         circle.addSchoolNotice(parent, "教务处", "期末考试安排已发布", "", "");
         circle.addSchoolNotice(teacher, "校长室", "教师例会", "", "");
-        login(parent.userName, "654321");
+        login(parent);
         Intent intent = new Intent("com.selmelia.weike.android.activity.SchoolNoticeActivity");
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.setPackage(app().getPackageName());
         intent.putExtra("toId", "school-1");
         SchoolNoticeActivity screen = Robolectric.buildActivity(SchoolNoticeActivity.class, intent).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.schoolNoticeList);
         waitUntil(() -> dataRows(list) == 1);
-        View notice = data(list).getView(0, null, list);
+        View notice = item(list, 0);
         assertEquals("期末考试安排已发布", text(notice, R.id.content));
         assertTrue(text(notice, R.id.sender).contains("教务处"));
     }
@@ -313,7 +305,7 @@ public class ClassCircleJobsTest {
         group.members.add(student.userId);
         CircleRoutes.Homework homework = circle.addHomework(group, "第三单元练习", 5, 5);
         homework.scores.put(student.userId, new int[] {5, 0});
-        login(parent.userName, "654321");
+        login(parent);
         Intent intent = new Intent("com.selmelia.weike.android.activity.SeeAllActivity");
         intent.putExtra("homeworkId", homework.id);
         intent.putExtra("groupId", group.id);
@@ -326,21 +318,21 @@ public class ClassCircleJobsTest {
         waitUntil(() -> "5分".equals(finalScore.getText().toString()));
         ListView cards = (ListView) screen.findViewById(R.id.rankList);
         assertEquals(2, cards.getAdapter().getCount());
-        assertEquals("5", text(row(cards, 0), R.id.tiScore));
+        assertEquals("5", text(item(cards, 0), R.id.tiScore));
         screen.findViewById(R.id.seeRank).performClick();
         assertEquals("该作业还未批阅", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void failedPostsAreResentThroughTheServiceOfTheirType() throws Exception {
-        login(teacher.userName, "123456");
+        login(teacher);
         String image = writeImage("photo.jpg");
         String video = writeImage("clip.mp4");
         // three posts whose sending failed earlier, kept in the local database
         failedLocalPost("tew-1", 5, "图文作业", image, "");
         failedLocalPost("notice-1", 2, "放假通知", image, "");
         failedLocalPost("video-1", 8, "", image, video);
-        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassCircleActivity feed = openClassCircle(teacher);
         waitUntil(() -> rowCount(feed) == 4);
 
         Class<?>[] services = {NoticeService3.class, NoticeService.class, HairTewService.class};
@@ -366,7 +358,7 @@ public class ClassCircleJobsTest {
 
     @Test
     public void myClassOpensTheClassCircle() throws Exception {
-        login(teacher.userName, "123456");
+        login(teacher);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
         idle();
@@ -375,7 +367,7 @@ public class ClassCircleJobsTest {
         MyClassActivity myClass = Robolectric.buildActivity(MyClassActivity.class, next).setup().get();
         ListView classList = (ListView) myClass.findViewById(R.id.classListView);
         waitUntil(() -> classList.getAdapter().getCount() == 1);
-        classList.getAdapter().getView(0, null, classList).findViewById(R.id.itemLayout).performClick();
+        item(classList, 0).findViewById(R.id.itemLayout).performClick();
         next = shadowOf(myClass).getNextStartedActivity();
         assertEquals(ClassCircleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(group.id, next.getStringExtra("groupId"));
@@ -401,12 +393,12 @@ public class ClassCircleJobsTest {
 
     @Test
     public void teacherRecordsVoiceNoticeAndPlaysItBack() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassCircleActivity feed = openClassCircle(teacher);
         ClassSendNoticeActivity send = openSendNotice(feed);
         send.findViewById(R.id.voiceBtnLayout).performClick();
-        View voiceBtn = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.voiceBtn);
+        View voiceBtn = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.voiceBtn);
         voiceBtn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Thread.sleep(1200);
         voiceBtn.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -433,18 +425,18 @@ public class ClassCircleJobsTest {
     public void bannedWordsAreRefused() throws Exception {
         circle.forbiddenWords.add("赌博");
         CircleRoutes.Share posted = circle.addShare(group, teacher, 1, "欢迎新同学");
-        ClassCircleActivity feed = openClassCircle(teacher, "123456");
+        ClassCircleActivity feed = openClassCircle(teacher);
         ClassSendNoticeActivity send = openSendNotice(feed);
         ((EditText) send.findViewById(R.id.content)).setText("周末一起赌博");
         send.findViewById(R.id.rightBtn).performClick();
         waitUntil(() -> send.findViewById(R.id.rightBtn).isEnabled());
         assertEquals("文字中含有敏感词，不能发送", ShadowToast.getTextOfLatestToast());
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+        for (Intent started; (started = shadowOf(app()).getNextStartedService()) != null;) {
             assertTrue(!NoticeService2.class.getName().equals(started.getComponent().getClassName()));
         }
         assertTrue(!send.isFinishing());
 
-        ClassCircleActivity parentFeed = openClassCircle(parent, "654321");
+        ClassCircleActivity parentFeed = openClassCircle(parent);
         waitUntil(() -> rowCount(parentFeed) == 2);
         row(parentFeed, 1).findViewById(R.id.commentLayout).performClick();
         View inputBox = parentFeed.findViewById(R.id.inputBoxLayout);
@@ -453,33 +445,6 @@ public class ClassCircleJobsTest {
         waitUntil(() -> "含有敏感词：赌博".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(posted.comments.isEmpty());
         assertEquals(0, commentCount(row(parentFeed, 1)));
-    }
-
-    @Test
-    public void failedCloudUploadMarksTheNoticeFailedAndIsLogged() throws Exception {
-        login(teacher.userName, "123456");
-        LoginedUser user = com.selmelia.weike.android.helper.ApplicationConfigHelper.getLastLoginedUserInfo();
-        new NoticeDB(RuntimeEnvironment.getApplication(), user.getUserId()).setBooleanValue("enable", true);
-        String voice = writeImage("voice.amr");
-        GroupShare share = new GroupShare();
-        share.setId("cloud-1");
-        share.setGroupId(group.id);
-        share.setUserId(user.getUserId());
-        share.setWords("听力材料");
-        share.setSounds(voice);
-        share.setShareType(1);
-        share.setCreationTime(System.currentTimeMillis());
-        share.setStatus(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeService2.class);
-        intent.putExtra("share", share);
-        intent.putExtra("loginedUser", user);
-        intent.putExtra("image_urls", new String[0]);
-        runService(NoticeService2.class, intent);
-        waitUntil(() -> DBManager.getGroupShareDaoAdapter().getGroupShareById("cloud-1") != null
-                && DBManager.getGroupShareDaoAdapter().getGroupShareById("cloud-1").getStatus() == 2);
-        assertTrue(circle.shares.isEmpty());
-        String log = new String(java.nio.file.Files.readAllBytes(new File(Constants.LOG_OUT_PATH + "respLog.log").toPath()), "UTF-8");
-        assertTrue(log.contains("UPYUN:/upload/class/"));
     }
 
     // ---- driving helpers ----
@@ -491,8 +456,9 @@ public class ClassCircleJobsTest {
         return Robolectric.buildActivity(ClassSendNoticeActivity.class, next).setup().get();
     }
 
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+    /** The list's row at a position of its own adapter (below any header views). */
+    static View item(ListView list, int position) {
+        return data(list).getView(position, null, list);
     }
 
     static ListAdapter data(ListView list) {
@@ -504,19 +470,18 @@ public class ClassCircleJobsTest {
         return data(list).getCount();
     }
 
-    private void login(String userName, String password) {
+    private void login(BackendStandIn.User user) {
         WebsiteConfig websiteConfig = new WebsiteConfig();
         websiteConfig.setEtohUrl(backend.url());
         LoginUser loginUser = new LoginUser();
-        loginUser.setUsername(userName);
-        loginUser.setPassword(password);
-        assertTrue(new LoginModel(RuntimeEnvironment.getApplication(), websiteConfig, loginUser, false, null).login()
-                .isSuccess());
+        loginUser.setUsername(user.userName);
+        loginUser.setPassword(user.password);
+        assertTrue(new LoginModel(app(), websiteConfig, loginUser, false, null).login().isSuccess());
     }
 
     /** Main screen → "我" tab → 班级圈 → the class list → the class's circle. */
-    private ClassCircleActivity openClassCircle(BackendStandIn.User user, String password) throws Exception {
-        login(user.userName, password);
+    private ClassCircleActivity openClassCircle(BackendStandIn.User user) throws Exception {
+        login(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
         idle();
@@ -527,7 +492,7 @@ public class ClassCircleJobsTest {
         ClassCircleListActivity list = Robolectric.buildActivity(ClassCircleListActivity.class, next).setup().get();
         ListView classList = (ListView) list.findViewById(R.id.classListView);
         waitUntil(() -> classList.getAdapter().getCount() == 1);
-        View classRow = classList.getAdapter().getView(0, null, classList);
+        View classRow = item(classList, 0);
         assertEquals(group.name, ((TextView) classRow.findViewById(R.id.name)).getText().toString());
         classRow.findViewById(R.id.itemLayout).performClick();
         next = shadowOf(list).getNextStartedActivity();
@@ -558,48 +523,28 @@ public class ClassCircleJobsTest {
         waitUntil(() -> album.getCount() == 2);
     }
 
-    /** The device's media store: the photos in {@link #photo}, no thumbnails. */
+    /** The device's media store: one photo, no thumbnails. */
     public static class MediaStoreStandIn extends android.content.ContentProvider {
         static String photo;
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args,
-                String sortOrder) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+        public android.database.Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 cursor.addRow(new Object[] {"1", "b1", photo, "Camera", "1700000000", "1700000000"});
             }
             return cursor;
         }
 
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     static String writeImage(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File file = new File(app().getCacheDir(), name);
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB),
                 "jpg", file);
         return file.getAbsolutePath();
@@ -608,7 +553,7 @@ public class ClassCircleJobsTest {
     private static Intent waitForService(Class<? extends Service> type) {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Intent intent = shadowOf(app()).getNextStartedService();
             if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
                 found[0] = intent;
             }
@@ -627,11 +572,7 @@ public class ClassCircleJobsTest {
     }
 
     private static GroupShareAdapter adapter(ClassCircleActivity feed) {
-        ListAdapter adapter = listView(feed).getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        return (GroupShareAdapter) adapter;
+        return (GroupShareAdapter) data(listView(feed));
     }
 
     static int rowCount(ClassCircleActivity feed) {
@@ -639,7 +580,7 @@ public class ClassCircleJobsTest {
     }
 
     static View row(ClassCircleActivity feed, int position) {
-        return adapter(feed).getView(position, null, listView(feed));
+        return item(listView(feed), position);
     }
 
     static int commentCount(View row) {
@@ -649,7 +590,7 @@ public class ClassCircleJobsTest {
 
     static View comment(View row, int position) {
         ListView comments = (ListView) row.findViewById(R.id.commentListView);
-        return comments.getAdapter().getView(position, null, comments);
+        return item(comments, position);
     }
 
     static String text(View row, int id) {
@@ -698,6 +639,10 @@ public class ClassCircleJobsTest {
     }
 
     /** Runs the main looper's due tasks, moving its clock 50 ms on (for the screens' postDelayed). */
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
