@@ -193,7 +193,7 @@ public class ClassCircleJobsTest {
         runService(NoticeService2.class, waitForService(NoticeService2.class));
         waitUntil(() -> rowCount(feed) == 2 && View.VISIBLE == row(feed, 1).findViewById(R.id.failureMessageLayout).getVisibility());
         assertEquals("发送失败，请点击重新发送", text(row(feed, 1), R.id.failureText));
-        assertEquals("你不是该班级的成员", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "你不是该班级的成员".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(circle.shares.isEmpty());
 
         group.members.add(teacher.userId);
@@ -429,8 +429,8 @@ public class ClassCircleJobsTest {
         ClassSendNoticeActivity send = openSendNotice(feed);
         ((EditText) send.findViewById(R.id.content)).setText("周末一起赌博");
         send.findViewById(R.id.rightBtn).performClick();
-        waitUntil(() -> send.findViewById(R.id.rightBtn).isEnabled());
-        assertEquals("文字中含有敏感词，不能发送", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> send.findViewById(R.id.rightBtn).isEnabled()
+                && "文字中含有敏感词，不能发送".equals(ShadowToast.getTextOfLatestToast()));
         for (Intent started; (started = shadowOf(app()).getNextStartedService()) != null;) {
             assertTrue(!NoticeService2.class.getName().equals(started.getComponent().getClassName()));
         }
