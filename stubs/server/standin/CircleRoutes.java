@@ -102,6 +102,7 @@ public class CircleRoutes {
         });
         backend.route("/group/getShareContentByGroupId.htm", this::shareList);
         backend.route("/group/sign.htm", this::sign);
+        backend.route("/group/getSignList.htm", this::signList);
         backend.route("/group/share.htm", this::share);
         backend.route("/group/sendGroupNotice.htm", this::sendNotice);
         backend.route("/group/sendGroupMessage.htm", this::sendNotice);
@@ -333,6 +334,41 @@ public class CircleRoutes {
         }
         JSONObject ret = BackendStandIn.ok();
         ret.put("message", "签收成功");
+        return ret;
+    }
+
+    /** Who of the class's members of one ownerType has read a post. */
+    private JSONObject signList(Map<String, String> p) {
+        BackendStandIn.User user = byTicket(p);
+        Share share = findShare(get(p, "shareId"));
+        if (user == null || share == null || !member(user, share.groupId)) {
+            return BackendStandIn.fail("该动态已被删除");
+        }
+        JSONArray list = new JSONArray();
+        JSONArray unsigned = new JSONArray();
+        for (String memberId : groups.get(share.groupId).members) {
+            BackendStandIn.User member = backend.users.get(memberId);
+            if (String.valueOf(member.ownerType).equals(p.get("ownerType")) && !memberId.equals(share.userId)) {
+                JSONObject o = new JSONObject();
+                o.put("username", member.realName);
+                o.put("userId", memberId);
+                o.put("signStatus", share.signed.contains(memberId) ? 1 : 0);
+                list.add(o);
+                if (!share.signed.contains(memberId)) {
+                    unsigned.add(memberId);
+                }
+            }
+        }
+        JSONObject signDto = new JSONObject();
+        signDto.put("signList", list);
+        signDto.put("signCount", list.size() - unsigned.size());
+        signDto.put("unsignCount", unsigned.size());
+        signDto.put("supportSendSms", 0);
+        signDto.put("isSendSms", 0);
+        signDto.put("unsignParIds", unsigned);
+        JSONObject ret = BackendStandIn.ok();
+        ret.put("signDto", signDto);
+        ret.put("titleMessage", "");
         return ret;
     }
 

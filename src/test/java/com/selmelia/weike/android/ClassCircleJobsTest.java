@@ -31,6 +31,7 @@ import com.selmelia.weike.android.activity.classSubscription.ClassCircleListActi
 import com.selmelia.weike.android.activity.clazzcircle.ClassCircleActivity;
 import com.selmelia.weike.android.activity.clazzcircle.ClassCircleVoteActivity;
 import com.selmelia.weike.android.activity.clazzcircle.ClassSendNoticeActivity;
+import com.selmelia.weike.android.activity.clazzcircle.ClassShareSignActivity;
 import com.selmelia.weike.android.activity.myclass.MyClassActivity;
 import com.selmelia.weike.android.activity.viewimage.ViewImageActivity;
 import com.selmelia.weike.android.adapter.clazzcircle.GroupShareAdapter;
@@ -151,22 +152,26 @@ public class ClassCircleJobsTest {
         notice.timeLength = 8;
         circle.addShare(group, teacher, 1, "分享");
         circle.addShare(group, teacher, 42, "新类型");
+        circle.addShare(group, teacher, 8, "运动会视频");
+        circle.addShare(group, teacher, 7, "推荐文章").title = "如何培养阅读习惯";
         ClassCircleActivity feed = openClassCircle(parent);
-        waitUntil(() -> rowCount(feed) == 7);
+        waitUntil(() -> rowCount(feed) == 9);
         // newest first, below the operation header
-        int[] rowTypes = {0, 5, 1, 2, 3, 8, 4};
+        int[] rowTypes = {0, 6, 7, 5, 1, 2, 3, 8, 4};
         for (int i = 0; i < rowTypes.length; i++) {
             assertEquals("row " + i, rowTypes[i], adapter(feed).getItemViewType(i));
         }
-        assertEquals("分享", words(row(feed, 2)));
-        assertEquals("通知", words(row(feed, 3)));
-        assertEquals(View.VISIBLE, row(feed, 3).findViewById(R.id.voiceLayout).getVisibility());
-        assertEquals("8\"", text(row(feed, 3), R.id.voiceLength));
-        assertEquals("图文", words(row(feed, 4)));
-        assertTrue(text(row(feed, 1), R.id.unknowTip).length() > 0);
-        assertEquals("教案.doc", text(row(feed, 6), R.id.documentName));
-        ListView options = (ListView) row(feed, 5).findViewById(R.id.voteOptionListView);
+        assertEquals("分享", words(row(feed, 4)));
+        assertEquals("通知", words(row(feed, 5)));
+        assertEquals(View.VISIBLE, row(feed, 5).findViewById(R.id.voiceLayout).getVisibility());
+        assertEquals("8\"", text(row(feed, 5), R.id.voiceLength));
+        assertEquals("图文", words(row(feed, 6)));
+        assertTrue(text(row(feed, 3), R.id.unknowTip).length() > 0);
+        assertEquals("教案.doc", text(row(feed, 8), R.id.documentName));
+        ListView options = (ListView) row(feed, 7).findViewById(R.id.voteOptionListView);
         assertEquals(View.VISIBLE, options.getVisibility());
+        assertEquals("如何培养阅读习惯", text(row(feed, 1), R.id.shareTitle));
+        assertEquals("运动会视频", words(row(feed, 2)));
         assertEquals("博物馆", text(item(options, 1), R.id.tx_vote_option));
     }
 
@@ -177,10 +182,22 @@ public class ClassCircleJobsTest {
         waitUntil(() -> notice.signed.contains(parent.userId));
         parentFeed.finish();
 
+        assertEquals(View.GONE, row(parentFeed, 1).findViewById(R.id.signBtn).getVisibility());
+        BackendStandIn.User otherParent = backend.addUser("zhaojiazhang", "222222", "赵家长", 3);
+        group.members.add(otherParent.userId);
+
         ClassCircleActivity feed = openClassCircle(teacher);
         waitUntil(() -> rowCount(feed) == 2);
         assertEquals("1人已读", text(row(feed, 1), R.id.signBtn));
-        assertEquals(View.GONE, row(parentFeed, 1).findViewById(R.id.signBtn).getVisibility());
+        row(feed, 1).findViewById(R.id.signBtn).performClick();
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals(notice.id, next.getStringExtra("param.shareid"));
+        ClassShareSignActivity signs = Robolectric.buildActivity(ClassShareSignActivity.class, next).setup().get();
+        waitUntil(() -> "1人已读，1人未读".equals(text(signs.getWindow().getDecorView(), R.id.signCountText)));
+        ListView signList = (ListView) signs.findViewById(R.id.signListView);
+        assertEquals("已读", text(item(signList, 0), R.id.signState));
+        assertEquals("赵家长", text(item(signList, 1), R.id.signName));
+        assertEquals("未读", text(item(signList, 1), R.id.signState));
     }
 
     @Test
