@@ -122,8 +122,7 @@ public class ClassCircleJobsTest {
         waitUntil(() -> rowCount(parentFeed) == 2);
         assertEquals("明天春游，请带水", words(row(parentFeed, 1)));
         assertEquals(View.VISIBLE, row(parentFeed, 1).findViewById(R.id.singleImage).getVisibility());
-        View row = row(parentFeed, 1);
-        row.findViewById(R.id.praiseLayout).performClick();
+        row(parentFeed, 1).findViewById(R.id.praiseLayout).performClick();
         waitUntil(() -> posted.praises.containsKey(parent.userId));
         waitUntil(() -> "取消".equals(text(row(parentFeed, 1), R.id.praiseText)));
         assertTrue(text(row(parentFeed, 1), R.id.praiseNumView).contains("李家长"));
@@ -136,7 +135,7 @@ public class ClassCircleJobsTest {
         waitUntil(() -> posted.comments.size() == 1);
         assertEquals("收到，谢谢老师", posted.comments.get(0).getString("words"));
         waitUntil(() -> commentCount(row(parentFeed, 1)) == 1);
-        assertTrue(allText(comment(row(parentFeed, 1), 0)).contains("收到，谢谢老师"));
+        assertTrue(text(comment(row(parentFeed, 1), 0), R.id.commentContent).contains("收到，谢谢老师"));
     }
 
     @Test
@@ -293,9 +292,7 @@ public class ClassCircleJobsTest {
         row(feed, 1).findViewById(R.id.singleImage).performClick();
         Intent next = shadowOf(feed).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
-        String[] urls = next.getStringArrayExtra("image_urls");
-        assertEquals(1, urls.length);
-        assertTrue(urls[0].contains("/upload/class/7"));
+        assertTrue(next.getStringArrayExtra("image_urls")[0].contains("/upload/class/7"));
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, next).setup().get();
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewImagePager)).getAdapter().getCount());
     }
@@ -310,7 +307,7 @@ public class ClassCircleJobsTest {
         intent.putExtra("toId", "school-1");
         SchoolNoticeActivity screen = Robolectric.buildActivity(SchoolNoticeActivity.class, intent).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.schoolNoticeList);
-        waitUntil(() -> dataRows(list) == 1);
+        waitUntil(() -> data(list).getCount() == 1);
         View notice = item(list, 0);
         assertEquals("期末考试安排已发布", text(notice, R.id.content));
         assertTrue(text(notice, R.id.sender).contains("教务处"));
@@ -375,22 +372,15 @@ public class ClassCircleJobsTest {
 
     @Test
     public void myClassOpensTheClassCircle() throws Exception {
-        login(teacher);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_me).performClick();
-        idle();
-        main.findViewById(R.id.layout_class).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        MyClassActivity myClass = Robolectric.buildActivity(MyClassActivity.class, next).setup().get();
-        ListView classList = (ListView) myClass.findViewById(R.id.classListView);
-        waitUntil(() -> classList.getAdapter().getCount() == 1);
-        item(classList, 0).findViewById(R.id.itemLayout).performClick();
-        next = shadowOf(myClass).getNextStartedActivity();
+        Activity myClass = openClassList(teacher, R.id.layout_class);
+        assertTrue(myClass instanceof MyClassActivity);
+        Intent next = shadowOf(myClass).getNextStartedActivity();
         assertEquals(ClassCircleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(group.id, next.getStringExtra("groupId"));
         assertEquals(group.name, next.getStringExtra("groupName"));
     }
 
+    /** A post whose sending failed earlier, as the send services leave it in the local database. */
     private void failedLocalPost(String id, int shareType, String words, String pics, String sounds) {
         GroupShare share = new GroupShare();
         share.setId(id);
@@ -403,8 +393,6 @@ public class ClassCircleJobsTest {
         share.setShareType(shareType);
         share.setCreationTime(System.currentTimeMillis());
         share.setStatus(2);
-        share.setSignSwitch(1);
-        share.setOwnerUserId(teacher.userId);
         DBManager.getGroupShareDaoAdapter().addShareDataIfNotExists(share, teacher.userId);
     }
 
@@ -483,10 +471,6 @@ public class ClassCircleJobsTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    static int dataRows(ListView list) {
-        return data(list).getCount();
-    }
-
     private void login(BackendStandIn.User user) {
         WebsiteConfig websiteConfig = new WebsiteConfig();
         websiteConfig.setEtohUrl(backend.url());
@@ -496,23 +480,28 @@ public class ClassCircleJobsTest {
         assertTrue(new LoginModel(app(), websiteConfig, loginUser, false, null).login().isSuccess());
     }
 
-    /** Main screen → "我" tab → 班级圈 → the class list → the class's circle. */
-    private ClassCircleActivity openClassCircle(BackendStandIn.User user) throws Exception {
+    /** Main screen → "我" tab → an entry → the user's classes; taps the class. */
+    private Activity openClassList(BackendStandIn.User user, int entry) throws Exception {
         login(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
         idle();
-        main.findViewById(R.id.classCircle_layout).performClick();
+        main.findViewById(entry).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ClassCircleListActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("mainValue", false));
-        ClassCircleListActivity list = Robolectric.buildActivity(ClassCircleListActivity.class, next).setup().get();
+        Activity list = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
         ListView classList = (ListView) list.findViewById(R.id.classListView);
         waitUntil(() -> classList.getAdapter().getCount() == 1);
-        View classRow = item(classList, 0);
-        assertEquals(group.name, ((TextView) classRow.findViewById(R.id.name)).getText().toString());
-        classRow.findViewById(R.id.itemLayout).performClick();
-        next = shadowOf(list).getNextStartedActivity();
+        assertEquals(group.name, text(item(classList, 0), R.id.name));
+        item(classList, 0).findViewById(R.id.itemLayout).performClick();
+        return list;
+    }
+
+    /** Main screen → "我" tab → 班级圈 → the class list → the class's circle. */
+    private ClassCircleActivity openClassCircle(BackendStandIn.User user) throws Exception {
+        Activity list = openClassList(user, R.id.classCircle_layout);
+        assertTrue(list instanceof ClassCircleListActivity && list.getIntent().getBooleanExtra("mainValue", false));
+        Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(group.id, next.getStringExtra(ClassCircleActivity.PRARM_GROUPID));
         assertEquals(group.name, next.getStringExtra(ClassCircleActivity.PRARM_GROUPNAME));
         ClassCircleActivity feed = Robolectric.buildActivity(ClassCircleActivity.class, next).setup().get();
@@ -627,19 +616,6 @@ public class ClassCircleJobsTest {
         view.performClick();
     }
 
-    static String allText(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(allText(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -655,11 +631,11 @@ public class ClassCircleJobsTest {
         return null;
     }
 
-    /** Runs the main looper's due tasks, moving its clock 50 ms on (for the screens' postDelayed). */
     static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Runs the main looper's due tasks, moving its clock 50 ms on (for the screens' postDelayed). */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
