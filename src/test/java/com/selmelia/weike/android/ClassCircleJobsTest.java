@@ -303,9 +303,8 @@ public class ClassCircleJobsTest {
         circle.addSchoolNotice(teacher, "校长室", "教师例会", "", "");
         login(parent);
         Intent intent = new Intent("com.selmelia.weike.android.activity.SchoolNoticeActivity");
-        intent.setPackage(app().getPackageName());
         intent.putExtra("toId", "school-1");
-        SchoolNoticeActivity screen = Robolectric.buildActivity(SchoolNoticeActivity.class, intent).setup().get();
+        SchoolNoticeActivity screen = startByAction(intent, SchoolNoticeActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.schoolNoticeList);
         waitUntil(() -> data(list).getCount() == 1);
         View notice = item(list, 0);
@@ -327,7 +326,7 @@ public class ClassCircleJobsTest {
         intent.putExtra("fStatus", "1");
         intent.putExtra("hStatus", "0");
         intent.putExtra("homeworkTitle", homework.title);
-        SeeAllActivity screen = Robolectric.buildActivity(SeeAllActivity.class, intent).setup().get();
+        SeeAllActivity screen = startByAction(intent, SeeAllActivity.class);
         TextView finalScore = (TextView) screen.findViewById(R.id.finalScore);
         waitUntil(() -> "5分".equals(finalScore.getText().toString()));
         ListView cards = (ListView) screen.findViewById(R.id.rankList);
@@ -629,6 +628,12 @@ public class ClassCircleJobsTest {
             }
         }
         return null;
+    }
+
+    /** Starts the screen the manifest names for the intent's action, as a notification or another app would. */
+    static <T extends Activity> T startByAction(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static android.app.Application app() {
