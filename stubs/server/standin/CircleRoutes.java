@@ -477,8 +477,21 @@ public class CircleRoutes {
         return ret;
     }
 
+    /** Deletes a post, or with shareType 3 a comment: its author or a teacher of the class may. */
     private JSONObject delete(Map<String, String> p) {
         BackendStandIn.User user = byTicket(p);
+        if ("3".equals(p.get("shareType"))) {
+            for (Share share : shares) {
+                for (JSONObject comment : share.comments) {
+                    if (comment.getString("id").equals(p.get("id")) && user != null
+                            && (comment.getString("userId").equals(user.userId) || user.ownerType == 2 && member(user, share.groupId))) {
+                        share.comments.remove(comment);
+                        return BackendStandIn.ok();
+                    }
+                }
+            }
+            return BackendStandIn.fail("评论不存在");
+        }
         Share share = findShare(get(p, "id"));
         if (user == null || share == null) {
             return BackendStandIn.fail("该动态已被删除");

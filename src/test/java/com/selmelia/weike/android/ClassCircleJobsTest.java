@@ -136,6 +136,23 @@ public class ClassCircleJobsTest {
         assertEquals("收到，谢谢老师", posted.comments.get(0).getString("words"));
         waitUntil(() -> commentCount(row(parentFeed, 1)) == 1);
         assertTrue(text(comment(row(parentFeed, 1), 0), R.id.commentContent).contains("收到，谢谢老师"));
+
+        // the teacher replies to the parent's comment, then deletes the reply
+        ClassCircleActivity teacherFeed = openClassCircle(teacher);
+        ((PullToRefreshListView) teacherFeed.findViewById(R.id.classCircleListView)).setRefreshing(); // pulls down
+        waitUntil(() -> rowCount(teacherFeed) == 2 && commentCount(row(teacherFeed, 1)) == 1);
+        comment(row(teacherFeed, 1), 0).findViewById(R.id.commentContent).performClick();
+        View replyBox = teacherFeed.findViewById(R.id.inputBoxLayout);
+        ((EditText) replyBox.findViewById(R.id.content)).setText("不客气");
+        replyBox.findViewById(R.id.sendBtn).performClick();
+        waitUntil(() -> posted.comments.size() == 2);
+        assertEquals(parent.userId, posted.comments.get(1).getString("replyUserId"));
+        waitUntil(() -> commentCount(row(teacherFeed, 1)) == 2);
+        assertTrue(text(comment(row(teacherFeed, 1), 1), R.id.commentContent).startsWith("王老师回复李家长: 不客气"));
+        comment(row(teacherFeed, 1), 1).findViewById(R.id.commentContent).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        waitUntil(() -> posted.comments.size() == 1 && commentCount(row(teacherFeed, 1)) == 1);
     }
 
     @Test
