@@ -468,6 +468,26 @@ public class ClassCircleJobsTest {
         assertEquals(0, commentCount(row(parentFeed, 1)));
     }
 
+    @Test
+    public void pullingUpLoadsOlderPosts() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            circle.addShare(group, teacher, 1, "第" + i + "条");
+        }
+        ClassCircleActivity feed = openClassCircle(parent);
+        waitUntil(() -> rowCount(feed) == 11); // a page of 10 below the header
+        assertEquals("第3条", words(row(feed, 10)));
+        listView(feed).setSelection(10);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        View pull = feed.findViewById(R.id.classCircleListView);
+        int y = pull.getHeight() - 10;
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 50},
+                {MotionEvent.ACTION_MOVE, y - 400}, {MotionEvent.ACTION_UP, y - 400}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
+        }
+        waitUntil(() -> rowCount(feed) == 13);
+        assertEquals("第1条", words(row(feed, 12)));
+    }
+
     // ---- driving helpers ----
 
     private ClassSendNoticeActivity openSendNotice(ClassCircleActivity feed) {
