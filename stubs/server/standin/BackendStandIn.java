@@ -56,6 +56,7 @@ public class BackendStandIn {
     public final MockExamRoutes mockExam;
     public final ChildAttendanceRoutes childAttendance;
     public final TabsRoutes tabs;
+    public final CircleRoutes circle;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -66,6 +67,7 @@ public class BackendStandIn {
         mockExam = new MockExamRoutes(this);
         childAttendance = new ChildAttendanceRoutes(this);
         tabs = new TabsRoutes(this);
+        circle = new CircleRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -94,8 +96,9 @@ public class BackendStandIn {
         return user;
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Sets a path's handler and returns the one it replaces (null if none). */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /** The handler now answering a path (null if none), for routes that extend it. */
@@ -120,7 +123,7 @@ public class BackendStandIn {
             ret.put("ticket", user.ticket);
             ret.put("phone", user.phone);
             ret.put("nickName", user.realName);
-            ret.put("sequence", user.userId);
+            ret.put("sequence", user.userId.substring(1));
             ret.put("schoolId", user.schoolId);
             ret.put("schoolName", user.schoolName);
             ret.put("groupInfos", new JSONArray());
