@@ -54,6 +54,7 @@ public class BackendStandIn {
     public final AccountRoutes account;
     public final StartRoutes startRoutes;
     public final MockExamRoutes mockExam;
+    public final PaperRoutes papers;
     public final ChildAttendanceRoutes childAttendance;
     public final TabsRoutes tabs;
 
@@ -64,6 +65,7 @@ public class BackendStandIn {
         account = new AccountRoutes(this);
         startRoutes = new StartRoutes(this);
         mockExam = new MockExamRoutes(this);
+        papers = new PaperRoutes(this);
         childAttendance = new ChildAttendanceRoutes(this);
         tabs = new TabsRoutes(this);
     }

@@ -199,7 +199,7 @@ public class MockExamRoutes {
         return null;
     }
 
-    private User byToken(Map<String, String> p) {
+    User byToken(Map<String, String> p) {
         String token = p.get("access-token");
         for (User user : backend.users.values()) {
             if (token != null && token.equals(user.ticket)) {
@@ -218,11 +218,11 @@ public class MockExamRoutes {
         return ret;
     }
 
-    private static JSONObject timeout() {
+    static JSONObject timeout() {
         return status(1001, "登录已过期，请重新登录", null);
     }
 
-    private static JSONObject status(int status, String message, Object data) {
+    static JSONObject status(int status, String message, Object data) {
         JSONObject ret = new JSONObject();
         ret.put("status", status);
         ret.put("message", message);

@@ -2,13 +2,14 @@ package com.selmelia.weike.android;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selmelia.andframe.bigapple.db.DBHelper;
 import com.selmelia.weike.android.model.WebsiteConfigModel;
 
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
- * 应用入口：初始化数据库、皮肤资源和各地区的网站配置
+ * 应用入口：初始化数据库、皮肤资源、图片加载（Fresco，英语模块的图片控件）和各地区的网站配置
  */
 public class AppApplication extends Application {
 
@@ -25,6 +26,7 @@ public class AppApplication extends Application {
         // 数据库，建表脚本在 assets/db/schema.sql
         DBHelper.init(this, "weike.db", 1, "db/schema.sql");
         SkinResourcesUtils.init(this);
+        Fresco.initialize(this);
         // 各地区的网站地址写入 website_config 表
         new WebsiteConfigModel(this).initWebsiteConfigs();
     }
