@@ -202,7 +202,7 @@ public class TestPaperJobsTest {
         engine.setIEngineResultCallback(results::add);
         engine.setIEngineEndCallback((code, message) -> ends.add(code + message));
         engine.initSingEnge();
-        Thread.sleep(300);
+        Thread.sleep(500);
         settle();
         engine.startRecordForConfig(SSoundUtils.ssoundEnPredScore("1", item, publish));
         engine.stopRecord();
@@ -262,9 +262,15 @@ public class TestPaperJobsTest {
         await(() -> exam.findViewById(110) instanceof ListeningChoiceView);
         assertEquals("1/2", text(exam, com.ixnevel.mockexam.R.id.item_count));
         ((ViewGroup) exam.findViewById(110)).getChildAt(2).performClick();
+        scheduler.triggerActions();
+        assertTrue(text(exam, com.ixnevel.mockexam.R.id.tap_title).startsWith("阅读时间 "));
         await(() -> exam.findViewById(210) != null);
         assertEquals("2/2", text(exam, com.ixnevel.mockexam.R.id.item_count));
         assertEquals("Good morning, everyone.", text(exam, 210));
+        scheduler.triggerActions();
+        assertTrue(text(exam, com.ixnevel.mockexam.R.id.tap_title).startsWith("准备时间 "));
+        await(() -> text(exam, com.ixnevel.mockexam.R.id.tap_title).startsWith("录音中 "));
+        assertEquals(View.VISIBLE, exam.findViewById(com.ixnevel.mockexam.R.id.record_progress).getVisibility());
         await(() -> dialog("已完成全部题目，是否提交试卷？") != null);
     }
 
