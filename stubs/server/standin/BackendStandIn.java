@@ -58,6 +58,7 @@ public class BackendStandIn {
     public final ChildAttendanceRoutes childAttendance;
     public final TabsRoutes tabs;
     public final CircleRoutes circle;
+    public final MediaRoutes media;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -70,6 +71,7 @@ public class BackendStandIn {
         childAttendance = new ChildAttendanceRoutes(this);
         tabs = new TabsRoutes(this);
         circle = new CircleRoutes(this);
+        media = new MediaRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
