@@ -397,6 +397,8 @@ public class ClassCircleJobsTest {
     }
 
     /** A post whose sending failed earlier, as the send services leave it in the local database. */
+    private int localPosts;
+
     private void failedLocalPost(String id, int shareType, String words, String pics, String sounds) {
         GroupShare share = new GroupShare();
         share.setId(id);
@@ -407,7 +409,8 @@ public class ClassCircleJobsTest {
         share.setPics(pics);
         share.setSounds(sounds);
         share.setShareType(shareType);
-        share.setCreationTime(System.currentTimeMillis());
+        // strictly later than the one before, so the feed's newest-first order is fixed
+        share.setCreationTime(System.currentTimeMillis() + localPosts++);
         share.setStatus(2);
         DBManager.getGroupShareDaoAdapter().addShareDataIfNotExists(share, teacher.userId);
     }
