@@ -56,6 +56,7 @@ public class BackendStandIn {
     public final MockExamRoutes mockExam;
     public final ChildAttendanceRoutes childAttendance;
     public final TabsRoutes tabs;
+    public final WebRoutes web;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -66,6 +67,7 @@ public class BackendStandIn {
         mockExam = new MockExamRoutes(this);
         childAttendance = new ChildAttendanceRoutes(this);
         tabs = new TabsRoutes(this);
+        web = new WebRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
