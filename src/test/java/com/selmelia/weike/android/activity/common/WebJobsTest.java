@@ -33,7 +33,9 @@ import com.selmelia.weike.android.R;
 import com.selmelia.weike.android.activity.BaseActivity;
 import com.selmelia.weike.android.activity.BaseActivity2;
 import com.selmelia.weike.android.activity.LoginActivity;
+import com.selmelia.weike.android.activity.chat.ForwordActivity;
 import com.selmelia.weike.android.activity.clazzcircle.SendShareToClassActivity;
+import com.selmelia.weike.android.activity.learning.ReportReasonActivity;
 import com.selmelia.weike.android.activity.mycircle.ShareToChoseCircleActivity;
 import com.selmelia.weike.android.activity.subscription.FullScreenForWebviewVideo;
 import com.selmelia.weike.android.activity.subscription.SubscriptionDetailActivity;
@@ -193,6 +195,51 @@ public class WebJobsTest {
         await(() -> ShadowToast.showedToast("收藏失败"));
         assertEquals(1, collection.size());
         assertEquals(1, DBManager.getCollectShareDao().getAllCollectShareList(user.userId).size());
+    }
+
+    /** J43: a public-account article's menu appears once the page is loaded: details, report, forward, copy, WeChat */
+    @Test
+    public void publicArticleMenuActsOnTheArticle() throws Exception {
+        installWeChat();
+        String article = backend.url() + "/public/msg.htm?msgId=m1";
+        CommonWebViewActivity web = open(publicIntent(article));
+        assertEquals(View.GONE, web.findViewById(R.id.moreSelectLayout).getVisibility());
+        pageFinished(web);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.moreSelectLayout).getVisibility());
+        page(web, "[{\"actionType\":\"getPublicInfo\",\"squareImgUrl\":\"\",\"title\":\"开学通知（更新）\","
+                + "\"remark\":\"\",\"iconUrl\":\"http://icon.example/p1.png\",\"publicId\":\"p1\"}]");
+
+        Object[][] opens = {{R.id.subscription_detail, SubscriptionDetailActivity.class},
+                {R.id.report, ReportReasonActivity.class}, {R.id.forward, ForwordActivity.class}};
+        for (Object[] open : opens) {
+            web.findViewById(R.id.moreSelectLayout).performClick();
+            menuItem((Integer) open[0]).performClick();
+            Intent next = shadowOf(web).getNextStartedActivity();
+            assertEquals(((Class<?>) open[1]).getName(), next.getComponent().getClassName());
+            if (open[1] == SubscriptionDetailActivity.class) {
+                assertEquals("p1", next.getStringExtra("publicId"));
+            } else if (open[1] == ReportReasonActivity.class) {
+                assertEquals("m1", next.getStringExtra("report_share_id"));
+            }
+        }
+
+        web.findViewById(R.id.moreSelectLayout).performClick();
+        menuItem(R.id.copy).performClick();
+        assertEquals(article, clipboard());
+
+        web.findViewById(R.id.moreSelectLayout).performClick();
+        menuItem(R.id.weixin_friend).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
+        assertEquals("开学通知（更新）", req.message.title);
+        assertEquals("九月一日开学", req.message.description);
+        assertEquals(article, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+
+        web.findViewById(R.id.moreSelectLayout).performClick();
+        menuItem(R.id.qq_friend).performClick();
+        Bundle qq = CommonWebViewActivity.mTencent.getLastShare();
+        assertFalse(CommonWebViewActivity.mTencent.isLastShareToQzone());
+        assertEquals("开学通知（更新）", qq.getString("title"));
+        assertEquals(article, qq.getString("targetUrl"));
     }
 
     /** J43: the page asks to share; the menu sends it to WeChat, QQ, the class, a circle or the learning circle */
