@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.webkit.WebResourceResponse;
@@ -42,6 +44,7 @@ import com.selmelia.weike.android.activity.subscription.SubscriptionDetailActivi
 import com.selmelia.weike.android.common.JsInterface;
 import com.selmelia.weike.android.db.DBManager;
 import com.selmelia.weike.android.entity.CollectShare;
+import com.selmelia.weike.android.entity.WebSettingConfig;
 import com.selmelia.weike.android.helper.ApplicationConfigHelper;
 import com.selmelia.weike.android.service.LearningShareService;
 import com.selmelia.weike.android.util.SecurityUtils;
@@ -121,6 +124,20 @@ public class WebJobsTest {
         assertEquals("http://read.example/home", shadowOf(webView(web)).getLastLoadedUrl());
         assertFalse(webView(web).getSettings().getUseWideViewPort());
         assertEquals(View.GONE, web.findViewById(R.id.moreSelectLayout).getVisibility());
+
+        // a web app of the study tab (BaseFragmentActivity.startAppNewVer): its bar colour and its own Back
+        WebSettingConfig config = new WebSettingConfig(false, "3f8efc");
+        config.setCustomBack(true);
+        bundle = new Bundle();
+        bundle.putSerializable(CommonWebViewActivity.PARAM_NAVIGATION_SETTINGS, config);
+        CommonWebViewActivity.showWebViewPageByUrl(login, "http://math.example/app?t=1", bundle, true);
+        web = open(awaitStarted(login));
+        assertEquals("http://math.example/app?t=1", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals(Color.parseColor("#3f8efc"), ((ColorDrawable) web.findViewById(R.id.frameHead).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((TextView) web.findViewById(R.id.title)).getCurrentTextColor());
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("wkGoBack();", shadowOf(webView(web)).getLastEvaluatedJavascript());
+        assertFalse(web.isFinishing());
 
         // a shared public-account article (GroupShareAdapter): its site path, for this user
         web = open(publicIntent("/public/msg.htm?msgId=m1"));
