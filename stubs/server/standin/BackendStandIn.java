@@ -59,6 +59,7 @@ public class BackendStandIn {
     public final TabsRoutes tabs;
     public final CircleRoutes circle;
     public final MediaRoutes media;
+    public final WebRoutes web;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -72,6 +73,7 @@ public class BackendStandIn {
         tabs = new TabsRoutes(this);
         circle = new CircleRoutes(this);
         media = new MediaRoutes(this);
+        web = new WebRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
