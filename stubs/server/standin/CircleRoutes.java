@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -67,6 +68,8 @@ public class CircleRoutes {
     public final List<Share> shares = new ArrayList<Share>();
     /** learning circle posts (/usershare/share.htm) */
     public final List<Share> userShares = new ArrayList<Share>();
+    /** pages shared to the learning circle (no class named) */
+    public final List<JSONObject> learningShares = new ArrayList<JSONObject>();
     /** paths handed out by the upload paths, in order */
     public final List<String> uploads = new ArrayList<String>();
     public final Set<String> forbiddenWords = new HashSet<String>();
@@ -459,6 +462,10 @@ public class CircleRoutes {
         BackendStandIn.User user = byTicket(p);
         if (user == null) {
             return BackendStandIn.fail("登录已失效，请重新登录");
+        }
+        if (get(p, "groupId").isEmpty()) {
+            learningShares.add(new JSONObject(new HashMap<String, Object>(p)));
+            return BackendStandIn.ok();
         }
         return post(user, p, userShares);
     }

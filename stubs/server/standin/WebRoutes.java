@@ -13,16 +13,13 @@ import standin.BackendStandIn.User;
 
 /**
  * Stand-in for the school server's paths behind the web view (CommonWebViewActivity): collecting a
- * page into the user's collection (/collect/add.json, once per page) and sharing a page to the
- * learning circle (/usershare/share.htm, LearningShareService).
+ * page into the user's collection (/collect/add.json, once per page).
  */
 public class WebRoutes {
 
     private final BackendStandIn backend;
     /** each user's collection: the collected items as the server keeps them */
     public final Map<String, List<JSONObject>> collections = new HashMap<String, List<JSONObject>>();
-    /** pages shared to the learning circle, in order */
-    public final List<JSONObject> learningShares = new ArrayList<JSONObject>();
 
     public WebRoutes(BackendStandIn backend) {
         this.backend = backend;
@@ -55,14 +52,6 @@ public class WebRoutes {
             ret.put("createTime", item.get("createTime"));
             ret.put("avatarUrl", item.get("avatarUrl"));
             return ret;
-        });
-        backend.route("/usershare/share.htm", p -> {
-            User user = byTicket(p);
-            if (user == null || !user.userId.equals(p.get("userId"))) {
-                return BackendStandIn.fail("请重新登录");
-            }
-            learningShares.add(new JSONObject(new HashMap<String, Object>(p)));
-            return BackendStandIn.ok();
         });
     }
 

@@ -315,9 +315,9 @@ public class WebJobsTest {
         Intent service = shadowOf(web).getNextStartedService();
         assertEquals(LearningShareService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildIntentService(LearningShareService.class, service).create().startCommand(0, 1);
-        await(() -> backend.web.learningShares.size() == 1);
-        assertEquals("大家来看", backend.web.learningShares.get(0).getString("words"));
-        assertEquals("http://news.example/1", backend.web.learningShares.get(0).getString("webUrl"));
+        await(() -> backend.circle.learningShares.size() == 1);
+        assertEquals("大家来看", backend.circle.learningShares.get(0).getString("words"));
+        assertEquals("http://news.example/1", backend.circle.learningShares.get(0).getString("webUrl"));
     }
 
     /** J43: the page's video goes full screen in landscape; Back brings the page back */
