@@ -7,23 +7,32 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.soloader.SoLoader;
 import com.selmelia.weike.android.model.WebsiteConfigModel;
+import com.selmelia.weike.android.service.MsgClientService;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import standin.BackendStandIn;
+import standin.ChatStandIn;
 
 /**
  * The Robolectric host side of the app (robolectric.properties names it): it starts the backend
- * stand-in on loopback, points the region's website setting at it, then starts the app as usual.
+ * and chat stand-ins on loopback, points the region's website setting and the message server
+ * setting at them, then starts the app as usual.
  */
 public class HostApplication extends AppApplication {
 
     private static BackendStandIn backend;
 
+    private static ChatStandIn chat;
+
     public static BackendStandIn backend() {
         return backend;
+    }
+
+    public static ChatStandIn chat() {
+        return chat;
     }
 
     @Override
@@ -33,10 +42,15 @@ public class HostApplication extends AppApplication {
                 backend.stop();
             }
             backend = BackendStandIn.start();
+            if (chat != null) {
+                chat.stop();
+            }
+            chat = ChatStandIn.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         System.setProperty(WebsiteConfigModel.ETOH_URL_PROPERTY, backend.url());
+        System.setProperty(MsgClientService.MSG_SERVER_PROPERTY, chat.address());
         SoLoader.setInTestMode();
         super.onCreate();
         initRouter();
