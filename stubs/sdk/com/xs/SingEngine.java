@@ -16,7 +16,8 @@ import java.util.UUID;
 /**
  * Stand-in for the SingSound speech-evaluation SDK (vendor aar with a native engine): records no audio and reaches no
  * server. On the main looper newEngine reports onReady, start reports onBegin, and stop reports onRecordStop, then
- * onResult with score 0 for the request (there is no audio to score), then onEnd(0, "").
+ * onResult with score 0 for the request (there is no audio to score), then onEnd(0, ""). A test may set an end code
+ * (setTestEndCode) that the next evaluation ends with instead: onRecordStop, then onEnd(code, message), no result.
  */
 public class SingEngine extends BaseSingEngine {
 
@@ -31,8 +32,16 @@ public class SingEngine extends BaseSingEngine {
     private JSONObject startCfg;
     private String wavPath;
     private String tokenId;
+    private static int testEndCode;
+    private static String testEndMessage = "";
 
     private SingEngine() {
+    }
+
+    /** For tests: the next evaluation ends with this code and message (0 ends normally). */
+    public static void setTestEndCode(int code, String message) {
+        testEndCode = code;
+        testEndMessage = message;
     }
 
     public static SingEngine newInstance(Context context) {
@@ -121,14 +130,20 @@ public class SingEngine extends BaseSingEngine {
             return;
         }
         final JSONObject result = buildResult(tokenId, startCfg);
+        final int code = testEndCode;
+        final String message = testEndMessage;
+        testEndCode = 0;
+        testEndMessage = "";
         tokenId = null;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     listener.onRecordStop();
-                    listener.onResult(result);
-                    listener.onEnd(0, "");
+                    if (code == 0) {
+                        listener.onResult(result);
+                    }
+                    listener.onEnd(code, message);
                 }
             }
         });

@@ -42,6 +42,7 @@ import com.selmelia.weike.android.db.DBManager;
 import com.selmelia.weike.android.tabfragment.MainActivity;
 import com.selmelia.weike.android.tabfragment.XSYYActivity;
 import com.selmelia.weike.android.util.CacheUtils;
+import com.xs.SingEngine;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -103,6 +104,7 @@ public class TestPaperJobsTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        SingEngine.setTestEndCode(0, "");
     }
 
     /** J73: choice answered, read-aloud recorded and scored, submitted; the paper shows as completed with its score */
@@ -148,6 +150,34 @@ public class TestPaperJobsTest {
         clickDialog("登录已过期，请重新登录", DialogInterface.BUTTON_POSITIVE);
         await(exam::isFinishing);
         assertEquals("5", backend.mockExam.records.get(0).score);
+    }
+
+    /** J73 dialogs: leaving mid-way asks first; a failed evaluation offers retry (redo the item) and skip */
+    @Test
+    public void closeAndSoundFailedDialogs() throws Exception {
+        Paper paper = addPaper();
+        putAudio("q110.wav", "startrecord.mp3", "stoprecord.mp3");
+        TestPaperActivity exam = startExam(openAnswerHome(paper));
+        await(() -> exam.findViewById(110) != null);
+        exam.onBackPressed();
+        clickDialog("考试还没有结束，确定退出吗？", DialogInterface.BUTTON_NEGATIVE);
+        await(() -> dialog("考试还没有结束，确定退出吗？") == null);
+        assertTrue(!exam.isFinishing());
+
+        SingEngine.setTestEndCode(60010, "网络连接失败");
+        await(() -> dialog("网络连接失败") != null);
+        assertEquals("2/2", text(exam, com.ixnevel.mockexam.R.id.item_count));
+        clickDialog("网络连接失败", DialogInterface.BUTTON_POSITIVE);
+        SingEngine.setTestEndCode(60011, "评分超时");
+        await(() -> text(exam, com.ixnevel.mockexam.R.id.tap_title).startsWith("准备时间 "));
+        await(() -> dialog("评分超时") != null);
+        clickDialog("评分超时", DialogInterface.BUTTON_NEGATIVE);
+        await(() -> dialog("已完成全部题目，是否提交试卷？") != null);
+
+        exam.onBackPressed();
+        clickDialog("考试还没有结束，确定退出吗？", DialogInterface.BUTTON_POSITIVE);
+        await(exam::isFinishing);
+        assertNull(backend.papers.tasks.get("t1").answers);
     }
 
     /** J74: the paper tree and its flat list of items; a status other than 1000 gives nothing */
