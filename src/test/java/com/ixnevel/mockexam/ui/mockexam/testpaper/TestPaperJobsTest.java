@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.example.ui.adapter.BaseAdapter;
 import com.galnerex.mrouter.core.NativeConfigs;
 import com.ixnevel.corelib.core.AudioStateCallback;
@@ -88,6 +89,25 @@ public class TestPaperJobsTest {
             + "{'id':'201','stitle_type':3,'category':160,'astring':'请朗读下面的句子。'},"
             + "{'id':'210','stitle_type':5,'category':160,'astring':'Good morning, everyone.',"
             + "'answerStr':'Good morning, everyone.','wait_time':2,'answer_time':3,'score':5}]}]}]}";
+
+    /** A part with a scene question (161), a dialogue with a question (171) and a retelling (174), 5 points each. */
+    private static final String SPOKEN = "{'id':'1','pager':{'id':'1','aname':'口语模考'},'child':[{'id':'3','child':["
+            + "{'id':'300','flag':'C','astring':'情景问答','child':[{'id':'301','category':161,'child':["
+            + "{'id':'302','stitle_type':3,'astring':'请根据情景回答问题。'},"
+            + "{'id':'304','stitle_type':5,'category':161,'astring':'What is your name?','sound_eng':'/audio/q304.wav',"
+            + "'wait_time':1,'answer_time':2,'score':5,'skey_point':'Tom','answer':[{'text':'My name is Tom.','answer':'0'}]}]}]},"
+            + "{'id':'400','flag':'D','astring':'对话','child':["
+            + "{'id':'401','stitle_type':3,'category':171,'astring':'听对话，回答问题。'},"
+            + "{'id':'410','stitle_type':21,'category':171,'astring':'Tom and Mary','child':["
+            + "{'id':'411','stitle_type':6,'sound_eng':'/audio/d411.wav'},"
+            + "{'id':'412','stitle_type':5,'category':171,'astring':'Where is Tom?','wait_time':1,'answer_time':2,'score':5,"
+            + "'answer':[{'text':'He is at home.','answer':'0'},{'text':'home','answer':'1'}]}]}]},"
+            + "{'id':'500','flag':'E','astring':'人机长录音','child':["
+            + "{'id':'501','stitle_type':3,'category':174,'astring':'听短文，复述。'},"
+            + "{'id':'510','category':174,'child':[{'id':'511','stitle_type':3,'astring':'你将听到一段短文。'},"
+            + "{'id':'512','stitle_type':2,'astring':'提示：注意时间。'},{'id':'513','stitle_type':6,'sound_eng':'/audio/o513.wav'},"
+            + "{'id':'514','stitle_type':5,'category':174,'astring':'Retell the story.','wait_time':1,'answer_time':2,"
+            + "'score':5,'answer':[{'text':'Tom went home.','answer':'0'}]}]}]}]}]}";
 
     private final BackendStandIn backend = HostApplication.backend();
     private final TestScheduler scheduler = new TestScheduler();
@@ -178,6 +198,33 @@ public class TestPaperJobsTest {
         clickDialog("考试还没有结束，确定退出吗？", DialogInterface.BUTTON_POSITIVE);
         await(exam::isFinishing);
         assertNull(backend.papers.tasks.get("t1").answers);
+    }
+
+    /** J73 spoken items: scene question (161), dialogue (171) and retelling (174) each recorded, scored and submitted */
+    @Test
+    public void sceneDialogueAndRetellItemsAreRecorded() throws Exception {
+        Paper paper = addPaper(SPOKEN);
+        putAudio("q304.wav", "d411.wav", "o513.wav", "startrecord.mp3", "stoprecord.mp3");
+        TestPaperActivity exam = startExam(openAnswerHome(paper));
+        int[][] items = {{305, 304}, {412, 412}, {514, 514}};
+        String[] texts = {"What is your name?", "Where is Tom?", "Retell the story."};
+        for (int i = 0; i < 3; i++) {
+            int view = items[i][0];
+            await(() -> exam.findViewById(view) != null);
+            assertEquals((i + 1) + "/3", text(exam, com.ixnevel.mockexam.R.id.item_count));
+            assertEquals(texts[i], text(exam, view));
+            await(() -> text(exam, com.ixnevel.mockexam.R.id.tap_title).startsWith("录音中 "));
+        }
+        await(() -> dialog("已完成全部题目，是否提交试卷？") != null);
+        clickDialog("考试结束", DialogInterface.BUTTON_POSITIVE);
+        await(exam::isFinishing);
+        JSONArray answers = backend.papers.tasks.get("t1").answers;
+        for (int i = 0; i < 3; i++) {
+            assertEquals(String.valueOf(items[i][1]), answers.getJSONObject(i).getString("id"));
+            assertTrue(answers.getJSONObject(i).getString("record_id").length() > 0);
+        }
+        assertEquals(3, answers.size());
+        assertEquals("0", backend.mockExam.records.get(0).score);
     }
 
     /** J74: the paper tree and its flat list of items; a status other than 1000 gives nothing */
@@ -305,8 +352,12 @@ public class TestPaperJobsTest {
     }
 
     private Paper addPaper() {
+        return addPaper(PAPER);
+    }
+
+    private Paper addPaper(String content) {
         Paper paper = backend.mockExam.addPaper("听说模考", "", 1);
-        backend.papers.contents.put(paper.id, JSON.parseObject(PAPER.replace('\'', '"')));
+        backend.papers.contents.put(paper.id, JSON.parseObject(content.replace('\'', '"')));
         return paper;
     }
 
