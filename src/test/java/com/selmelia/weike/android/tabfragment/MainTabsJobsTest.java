@@ -527,7 +527,7 @@ public class MainTabsJobsTest {
         list.getAdapter().getView(position, null, list).performClick();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -542,7 +542,7 @@ public class MainTabsJobsTest {
         return null;
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -570,7 +570,7 @@ public class MainTabsJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
     }
