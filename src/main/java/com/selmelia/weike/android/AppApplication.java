@@ -2,6 +2,7 @@ package com.selmelia.weike.android;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selmelia.andframe.bigapple.db.DBHelper;
 import com.selmelia.weike.android.model.WebsiteConfigModel;
@@ -9,7 +10,7 @@ import com.selmelia.weike.android.model.WebsiteConfigModel;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
- * 应用入口：初始化数据库、皮肤资源、图片加载（Fresco，英语模块的图片控件）和各地区的网站配置
+ * 应用入口：初始化数据库、皮肤资源、图片加载（Fresco，英语模块的图片控件）、英语模块的页面路由（ARouter）和各地区的网站配置
  */
 public class AppApplication extends Application {
 
@@ -27,6 +28,7 @@ public class AppApplication extends Application {
         DBHelper.init(this, "weike.db", 1, "db/schema.sql");
         SkinResourcesUtils.init(this);
         Fresco.initialize(this);
+        ARouter.init(this);
         // 各地区的网站地址写入 website_config 表
         new WebsiteConfigModel(this).initWebsiteConfigs();
     }

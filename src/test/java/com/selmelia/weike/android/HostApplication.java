@@ -1,16 +1,11 @@
 package com.selmelia.weike.android;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.soloader.SoLoader;
 import com.selmelia.weike.android.model.WebsiteConfigModel;
 import com.selmelia.weike.android.service.MsgClientService;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import standin.BackendStandIn;
@@ -53,47 +48,28 @@ public class HostApplication extends AppApplication {
         System.setProperty(MsgClientService.MSG_SERVER_PROPERTY, chat.address());
         SoLoader.setInTestMode();
         super.onCreate();
-        initRouter();
+        registerRoutes();
     }
 
     /**
-     * ARouter.init finds its routes by scanning the apk's dex files, which a JVM has none of; this
-     * does the rest of init by hand and registers the classes the annotation processor generated
-     * (module name "app", see pom.xml).
+     * On a device, ARouter.init (called by the app) finds the route classes that the annotation processor
+     * generated (module name "app", see pom.xml) by scanning the apk's dex files, which a JVM has none of; this
+     * registers them as that scan would, then lets the router look up its interceptor service among them again.
      */
-    private void initRouter() {
+    private void registerRoutes() {
         try {
-            Class<?> in = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            set(ARouter.class, "logger", get(in, "logger"));
-            set(LogisticsCenter.class, "mContext", this);
-            set(LogisticsCenter.class, "executor", get(in, "executor"));
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String name : new String[] {"ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi",
                     "ARouter$$Root$$app", "ARouter$$Providers$$app"}) {
                 register.invoke(null, "com.alibaba.android.arouter.routes." + name);
             }
-            set(in, "mContext", this);
-            set(in, "mHandler", new Handler(Looper.getMainLooper()));
-            set(in, "hasInit", true);
-            set(ARouter.class, "hasInit", true);
-            Method afterInit = in.getDeclaredMethod("afterInit");
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Object get(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
