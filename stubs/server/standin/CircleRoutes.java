@@ -16,8 +16,8 @@ import java.util.Set;
 /**
  * Stand-in for the school server's class circle (班级圈): the classes and their members (also in
  * the login reply's groupInfos), each class's posts with their praises, comments, sign-offs and
- * votes, the banned-word check, image and voice uploads, the learning-circle share, school notices
- * and the homework answer-card overview. All state is in memory; every path acts for the user whose
+ * votes, the banned-word check, image and voice uploads, the learning-circle share, school notices,
+ * the homework answer-card overview and each user's documents (我的文件), which a post can share. All state is in memory; every path acts for the user whose
  * ticket comes with the request.
  */
 public class CircleRoutes {
@@ -76,6 +76,8 @@ public class CircleRoutes {
     /** school notices: each {toId, id, content, sender, schoolName, creationTime, picUrl, attachmentUrl} */
     public final List<JSONObject> schoolNotices = new ArrayList<JSONObject>();
     public final Map<String, Homework> homeworks = new LinkedHashMap<String, Homework>();
+    /** userId → the user's documents, each {id, docId, name, docSizeStr, docUrl, docType, creationTime} */
+    public final Map<String, List<JSONObject>> documents = new HashMap<String, List<JSONObject>>();
     /** the school's setting for the "班级圈" entry of the me tab: 2 opens the user's class list */
     public int dataOption = 2;
     private long clock;
@@ -121,6 +123,15 @@ public class CircleRoutes {
         });
         backend.route("/schoolNotice/schoolNoticeList.htm", this::schoolNoticeList);
         backend.route("/family/homework/overview.htm", this::homeworkOverview);
+        backend.route("/document/getUserDocumentList.htm", p -> {
+            BackendStandIn.User user = byTicket(p);
+            if (user == null) {
+                return BackendStandIn.fail("登录已失效，请重新登录");
+            }
+            JSONObject ret = BackendStandIn.ok();
+            ret.put("userDocumentList", documents.containsKey(user.userId) ? documents.get(user.userId) : new JSONArray());
+            return ret;
+        });
     }
 
     public Group addGroup(String name, BackendStandIn.User... members) {
@@ -180,6 +191,20 @@ public class CircleRoutes {
         homework.fullScores = fullScores;
         homeworks.put(homework.id, homework);
         return homework;
+    }
+
+    /** A document the user keeps on the server (uploaded on the web site). */
+    public JSONObject addDocument(BackendStandIn.User user, String name, int docType, String size) {
+        JSONObject doc = new JSONObject();
+        doc.put("id", "r" + (++seq));
+        doc.put("docId", "d" + (++seq));
+        doc.put("name", name);
+        doc.put("docSizeStr", size);
+        doc.put("docUrl", "/upload/doc/" + doc.getString("docId"));
+        doc.put("docType", docType);
+        doc.put("creationTime", now());
+        documents.computeIfAbsent(user.userId, k -> new ArrayList<JSONObject>()).add(doc);
+        return doc;
     }
 
     private JSONArray groupList(BackendStandIn.User user) {

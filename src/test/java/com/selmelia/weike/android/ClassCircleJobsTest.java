@@ -24,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selmelia.weike.android.activity.GroupChooseActivity;
 import com.selmelia.weike.android.activity.SchoolNoticeActivity;
 import com.selmelia.weike.android.activity.SeeAllActivity;
 import com.selmelia.weike.android.activity.album.AlbumActivity;
@@ -38,7 +40,6 @@ import com.selmelia.weike.android.adapter.clazzcircle.GroupShareAdapter;
 import com.selmelia.weike.android.db.DBManager;
 import com.selmelia.weike.android.entity.GroupShare;
 import com.selmelia.weike.android.entity.LoginUser;
-import com.selmelia.weike.android.entity.MyDocument;
 import com.selmelia.weike.android.entity.WebsiteConfig;
 import com.selmelia.weike.android.model.LoginModel;
 import com.selmelia.weike.android.service.clazzcircle.HairTewService;
@@ -280,24 +281,32 @@ public class ClassCircleJobsTest {
 
     @Test
     public void teacherSharesDocumentToClass() throws Exception {
-        login(teacher);
-        MyDocument doc = new MyDocument();
-        doc.setId("doc-1");
-        doc.setFileName("期中复习.doc");
-        doc.setFileSize("12K");
-        doc.setFilePath("/mydoc/doc-1.doc");
-        Intent intent = new Intent(app(), ClassSendNoticeActivity.class);
-        intent.putExtra("groupId", group.id);
-        intent.putExtra("groupName", group.name);
-        intent.putExtra("share.document", doc);
-        ClassSendNoticeActivity send = Robolectric.buildActivity(ClassSendNoticeActivity.class, intent).setup().get();
-        assertEquals("期中复习.doc", ((TextView) send.findViewById(R.id.documentName)).getText().toString());
+        JSONObject doc = circle.addDocument(teacher, "期中复习.doc", 1, "12K");
+        // 我 tab → 我的文件 → the document → 文档分享, where the teacher picks the class
+        Activity docs = openFromMeTab(teacher, R.id.docArea);
+        ListView docList = (ListView) docs.findViewById(R.id.documentListView);
+        waitUntil(() -> docList.getAdapter().getCount() == 1);
+        assertEquals("12K", text(item(docList, 0), R.id.documentSize));
+        item(docList, 0).performClick();
+        ClassSendNoticeActivity send = Robolectric.buildActivity(ClassSendNoticeActivity.class,
+                shadowOf(docs).getNextStartedActivity()).setup().get();
+        assertEquals("期中复习.doc", text(send.getWindow().getDecorView(), R.id.documentName));
+        send.findViewById(R.id.plusClassLayout).performClick();
+        Intent chooseIntent = shadowOf(send).getNextStartedActivity();
+        GroupChooseActivity choose = Robolectric.buildActivity(GroupChooseActivity.class, chooseIntent).setup().get();
+        ListView classes = (ListView) choose.findViewById(R.id.groupListView);
+        waitUntil(() -> classes.getAdapter().getCount() == 1);
+        item(classes, 0).performClick();
+        choose.findViewById(R.id.rightBtn).performClick();
+        shadowOf(send).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+
         send.findViewById(R.id.rightBtn).performClick();
         runService(ShareService.class, waitForService(ShareService.class));
         waitUntil(() -> circle.userShares.size() == 1);
-        assertEquals("doc-1", circle.userShares.get(0).docs);
+        assertEquals(doc.getString("docId"), circle.userShares.get(0).docs);
         assertEquals("期中复习.doc", circle.userShares.get(0).title);
         assertEquals(group.id, circle.userShares.get(0).groupId);
+        assertTrue(send.isFinishing() && !docs.isFinishing()); // back to 我的文件
     }
 
     @Test
@@ -519,16 +528,21 @@ public class ClassCircleJobsTest {
         assertTrue(new LoginModel(app(), websiteConfig, loginUser, false, null).login().isSuccess());
     }
 
-    /** Main screen → "我" tab → an entry → the user's classes; taps the class. */
-    private Activity openClassList(BackendStandIn.User user, int entry) throws Exception {
+    /** Main screen → "我" tab → an entry: the screen it opens. */
+    private Activity openFromMeTab(BackendStandIn.User user, int entry) throws Exception {
         login(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
         idle();
         main.findViewById(entry).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** Main screen → "我" tab → an entry → the user's classes; taps the class. */
+    private Activity openClassList(BackendStandIn.User user, int entry) throws Exception {
+        Activity list = openFromMeTab(user, entry);
         ListView classList = (ListView) list.findViewById(R.id.classListView);
         waitUntil(() -> classList.getAdapter().getCount() == 1);
         assertEquals(group.name, text(item(classList, 0), R.id.name));
