@@ -137,7 +137,7 @@ public class TestPaperJobsTest {
         putAudio("q110.wav", "startrecord.mp3", "stoprecord.mp3");
         AnswerHomeActivity home = openAnswerHome(paper);
         TestPaperActivity exam = startExam(home);
-        assertEquals("听说模考", text(exam, com.ixnevel.mockexam.R.id.title_name));
+        await(() -> "听说模考".equals(text(exam, com.ixnevel.mockexam.R.id.title_name)));
         answerChoiceAndReadAloud(exam);
         clickDialog("考试结束", DialogInterface.BUTTON_POSITIVE);
         await(exam::isFinishing);
