@@ -252,12 +252,14 @@ public class Main extends BaseActivity2 {
             finish();
         }
         // 设置登录用户不需要自动验证
-        loginUser.setUsername(getLoginedUser().getSequence());
         // Auto-login stays off until the forced login succeeds. A failure therefore leaves the
         // user on manual login.
         loginUser.setAutoLogin(false);
         // 更新登录用户信息
         DBManager.getLoginUserDaoAdapter().modifyLoginUser(loginUser);
+        // LoginModel logs in with the sequence; the row stays under the name typed at login
+        final String username = loginUser.getUsername();
+        loginUser.setUsername(getLoginedUser().getSequence());
         final LoginModel loginModel = new LoginModel(Main.this, getLoginedUser().getWebsiteConfig(),
                 loginUser, false, new Handler());
         // The network login runs off the UI thread. There is no KEEP_TIME delay on this path.
@@ -269,6 +271,7 @@ public class Main extends BaseActivity2 {
                 if (loginModel.login().isSuccess()) {
                     // 用户强制登录
                     loginUser.setAutoLogin(true);
+                    loginUser.setUsername(username);
                     // 更新登录用户信息
                     DBManager.getLoginUserDaoAdapter().modifyLoginUser(loginUser);
                     _gotoActivity(MainActivity.class);

@@ -116,6 +116,9 @@ public class MainRoutingTest {
         PreferenceModel.instance(app).saveSystemProperties("app.code", 1, Types.INTEGER);
         next = launch();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the failed re-login turned the stored user's auto-login off: the next start asks again
+        next = launch();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Launches Main with storage already allowed and returns the screen it routes to. */
