@@ -1,5 +1,6 @@
 package standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.weike.android.util.SecurityUtils;
 
@@ -14,7 +15,8 @@ import standin.BackendStandIn.User;
 /**
  * Stand-in for the school server's account paths: image codes, SMS codes sent to a mobile (kept
  * here instead of being texted), their validation, the profile update (name, sex, phone,
- * password), merging parent accounts and confirming a PC QR-code login for a public account.
+ * password), merging parent accounts, the public accounts a user is bound to and confirming a PC
+ * QR-code login for one of them.
  */
 public class AccountRoutes {
 
@@ -31,8 +33,10 @@ public class AccountRoutes {
     public final Map<String, Integer> sex = new HashMap<String, Integer>();
     /** merged userId -> userId of the account it was merged into */
     public final Map<String, String> mergedInto = new HashMap<String, String>();
-    /** publicCode -> userId of its manager */
-    public final Map<String, String> publicAccounts = new HashMap<String, String>();
+    /** publicCode -> userId of its manager (the user it is bound to) */
+    public final Map<String, String> publicAccounts = new LinkedHashMap<String, String>();
+    /** publicCode -> name shown */
+    public final Map<String, String> publicNames = new HashMap<String, String>();
     /** QR code shown on a PC -> publicCode logged in with it ("" while not confirmed) */
     public final Map<String, String> qrLogins = new HashMap<String, String>();
 
@@ -125,6 +129,24 @@ public class AccountRoutes {
                 mergedInto.put(sourceId, target.userId);
             }
             return BackendStandIn.ok();
+        });
+        backend.route("/public/2/bindJudge.json", p -> {
+            User user = user(p);
+            JSONArray bound = new JSONArray();
+            for (Map.Entry<String, String> account : publicAccounts.entrySet()) {
+                if (user != null && user.userId.equals(account.getValue())) {
+                    JSONObject info = new JSONObject();
+                    info.put("publicCode", account.getKey());
+                    info.put("name", publicNames.get(account.getKey()));
+                    bound.add(info);
+                }
+            }
+            if (bound.isEmpty()) {
+                return BackendStandIn.fail("请先在电脑端绑定账号");
+            }
+            JSONObject ret = BackendStandIn.ok();
+            ret.put("publicInfo", bound);
+            return ret;
         });
         backend.route("/public/2/decide.json", p -> {
             User user = user(p);

@@ -4,10 +4,24 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.selmelia.andframe.bigapple.utils.Validators;
+import com.selmelia.weike.android.activity.SubscriptionLoginActivity;
 import com.selmelia.weike.android.activity.common.CommonWebViewActivity;
+import com.selmelia.weike.android.asynctask.BaseHttpTask;
+import com.selmelia.weike.android.common.UrlConstants;
 import com.selmelia.weike.android.entity.LoginedUser;
+import com.selmelia.weike.android.entity.Params;
+import com.selmelia.weike.android.entity.Results;
+import com.selmelia.weike.android.interfaces.AsyncTaskDataCallback;
+import com.selmelia.weike.android.interfaces.AsyncTaskFailCallback;
+import com.selmelia.weike.android.interfaces.AsyncTaskSuccessCallback;
+
+import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * 界面公用操作
@@ -26,7 +40,7 @@ public abstract class BaseActivityUtils {
     }
 
     /**
-     * 处理扫一扫的结果：网址在内置浏览器中打开，其他内容提示出来
+     * 处理扫一扫的结果：网址在内置浏览器中打开，其他内容当作电脑端登录的二维码
      */
     public static void dealQRScanResult(Activity activity, LoginedUser loginedUser, String result, boolean isSupportHtml5,
             boolean isUseWideViewPort, String title, boolean isShowMoreBtn) {
@@ -38,8 +52,46 @@ public abstract class BaseActivityUtils {
             CommonWebViewActivity.showWebViewPageByUrl(activity, result, null, isSupportHtml5, isUseWideViewPort,
                     isShowMoreBtn);
         } else {
-            ToastUtils.displayTextLong(activity, "扫描结果：" + result);
+            bindJudge(activity, loginedUser, result);
         }
+    }
+
+    /**
+     * 查询用户绑定的公众号，打开电脑端授权登录界面（未绑定时服务器返回失败）
+     */
+    private static void bindJudge(final Activity activity, LoginedUser loginedUser, final String qrcodeValue) {
+        BaseHttpTask task = new BaseHttpTask(activity, true);
+        task.setAsyncTaskDataCallback(new AsyncTaskDataCallback() {
+            @Override
+            public Object dataCallback(JSONObject jsonObject) throws JSONException {
+                return JsonEntityUtils.getBindSubList(jsonObject);
+            }
+        });
+        final AsyncTaskSuccessCallback open = new AsyncTaskSuccessCallback() {
+            @Override
+            public void successCallback(Results results) {
+                Intent intent = new Intent(activity, SubscriptionLoginActivity.class);
+                intent.putExtra("success", results.isSuccess());
+                intent.putExtra("qrcodeValue", qrcodeValue);
+                intent.putExtra("publicList", (Serializable) results.getObject());
+                activity.startActivity(intent);
+            }
+        };
+        task.setAsyncTaskSuccessCallback(open);
+        task.setAsyncTaskFailCallback(new AsyncTaskFailCallback() {
+            @Override
+            public void failCallback(Results results) {
+                if (results.isWork()) {
+                    open.successCallback(results);
+                } else {
+                    ToastUtils.displayTextShort(activity, results.getMessage());
+                }
+            }
+        });
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("qrCodeValue", qrcodeValue);
+        task.execute(new Params(loginedUser.getTicket()),
+                new Params(loginedUser.getWebsiteConfig().getEtohUrl() + UrlConstants.BIND_JUDGE), new Params(paramsMap));
     }
 
     /**

@@ -13,15 +13,19 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmelia.weike.android.HostApplication;
 import com.selmelia.weike.android.R;
 import com.selmelia.weike.android.activity.account.AccountMergeValidateActivity;
+import com.selmelia.weike.android.activity.common.CommonWebViewActivity;
+import com.selmelia.weike.android.common.JsInterface;
 import com.selmelia.weike.android.entity.Account;
-import com.selmelia.weike.android.entity.PublicInfo;
 import com.selmelia.weike.android.tabfragment.MainActivity;
 import com.selmelia.weike.android.util.SecurityUtils;
 
@@ -167,18 +171,22 @@ public class AccountJobsTest {
         assertTrue(merge.isFinishing());
     }
 
+    /** J19: a code scanned in the web view that is not a link lists the user's public accounts for the PC login */
     @Test
     public void confirmPcQrLoginForThePublicAccount() throws Exception {
         BackendStandIn.User user = login("zhangsan", "", 2);
-        account.publicAccounts.put("pub-1", user.userId);
+        bind(user, "pub-1");
+        bind(user, "pub-2");
         account.qrLogins.put("qr-1", "");
-        SubscriptionLoginActivity activity = Robolectric.buildActivity(SubscriptionLoginActivity.class,
-                qrIntent("pub-1")).setup().get();
-        assertEquals("公众号pub-1", ((TextView) activity.findViewById(R.id.name)).getText().toString());
-        activity.findViewById(R.id.okBtn).performClick();
+        SubscriptionLoginActivity activity = scan("qr-1");
+        View row = ((ListView) activity.findViewById(R.id.accountListView)).getChildAt(1);
+        assertEquals("公众号pub-2", ((TextView) row.findViewById(R.id.sub_name)).getText().toString());
+        // an account without an icon shows the drawable the code names by number
+        assertEquals(2130837631, shadowOf(((ImageView) row.findViewById(R.id.sub_icon)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.itemView).performClick();
         waitUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("pub-1", account.qrLogins.get("qr-1"));
+        assertEquals("pub-2", account.qrLogins.get("qr-1"));
     }
 
     @Test
@@ -205,10 +213,17 @@ public class AccountJobsTest {
         assertTrue(account.validated.isEmpty());
         assertEquals("13812345678", user.phone);
 
-        // a public account the user does not manage
+        // bound to no public account: only cancel
         account.qrLogins.put("qr-1", "");
-        SubscriptionLoginActivity activity = Robolectric.buildActivity(SubscriptionLoginActivity.class,
-                qrIntent("pub-2")).setup().get();
+        SubscriptionLoginActivity unbound = scan("qr-1");
+        assertEquals("请先在电脑端绑定账号", ((TextView) unbound.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, unbound.findViewById(R.id.okBtn).getVisibility());
+
+        // a public account the user no longer manages when confirming
+        bind(user, "pub-1");
+        SubscriptionLoginActivity activity = scan("qr-1");
+        assertEquals("公众号pub-1", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        account.publicAccounts.remove("pub-1");
         activity.findViewById(R.id.okBtn).performClick();
         waitUntil(() -> activity.findViewById(R.id.okBtn).isEnabled());
         assertEquals("你不是该公众号的管理员", ShadowToast.getTextOfLatestToast());
@@ -239,13 +254,21 @@ public class AccountJobsTest {
                 .putExtra("account_str", new Account()).putExtra("param_phone", phone)).setup().get();
     }
 
-    private Intent qrIntent(String publicCode) {
-        PublicInfo publicInfo = new PublicInfo();
-        publicInfo.setPublicCode(publicCode);
-        publicInfo.setName("公众号" + publicCode);
-        ArrayList<PublicInfo> publicList = new ArrayList<PublicInfo>();
-        publicList.add(publicInfo);
-        return new Intent().putExtra("success", true).putExtra("qrcodeValue", "qr-1").putExtra("publicList", publicList);
+    private void bind(BackendStandIn.User user, String publicCode) {
+        account.publicAccounts.put(publicCode, user.userId);
+        account.publicNames.put(publicCode, "公众号" + publicCode);
+    }
+
+    /** Hands a scanned code to the web view's QR step and opens the screen it starts. */
+    private SubscriptionLoginActivity scan(String code) throws Exception {
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
+                new Intent().putExtra(CommonWebViewActivity.PARAM_URL, backend.url() + "/sign.htm")).setup().get();
+        WebView view = web.findViewById(R.id.webView);
+        ((JsInterface) shadowOf(view).getJavascriptInterface("androidInterface")).onReceiveValue("[{\"actionType\":\"startQrcodeScan\"}]");
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("qr_url", code));
+        waitUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(SubscriptionLoginActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
     }
 
     private Dialog imageCodeDialog() throws InterruptedException {
