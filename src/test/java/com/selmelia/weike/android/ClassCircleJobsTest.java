@@ -304,14 +304,26 @@ public class ClassCircleJobsTest {
     public void tappingAPostImageOpensTheImageViewer() throws Exception {
         CircleRoutes.Share share = circle.addShare(group, teacher, 1, "运动会照片");
         share.pics = "/upload/class/7.jpg";
+        circle.addShare(group, teacher, 1, "颁奖").pics = "/upload/class/8.jpg,/upload/class/9.jpg";
         ClassCircleActivity feed = openClassCircle(parent);
-        waitUntil(() -> rowCount(feed) == 2);
-        row(feed, 1).findViewById(R.id.singleImage).performClick();
+        waitUntil(() -> rowCount(feed) == 3);
+        row(feed, 2).findViewById(R.id.singleImage).performClick();
         Intent next = shadowOf(feed).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringArrayExtra("image_urls")[0].contains("/upload/class/7"));
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, next).setup().get();
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewImagePager)).getAdapter().getCount());
+
+        // a post of two pictures shows both in its grid; each opens the viewer at itself
+        android.widget.GridView pictures = (android.widget.GridView) row(feed, 1).findViewById(R.id.imageGridView);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(2, pictures.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            pictures.getAdapter().getView(i, null, pictures).findViewById(R.id.gridImage).performClick();
+            next = shadowOf(feed).getNextStartedActivity();
+            assertEquals(i, next.getIntExtra("image_index", -1));
+            assertEquals("/upload/class/" + (8 + i) + ".jpg", next.getStringArrayExtra("image_urls")[i]);
+        }
     }
 
     @Test
