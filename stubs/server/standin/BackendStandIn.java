@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's school server, which can't be had here: a small HTTP server on loopback
@@ -51,6 +53,8 @@ public class BackendStandIn {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     public final Map<String, User> users = new LinkedHashMap<String, User>();
+    /** uploaded files by path, served back as they came */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     public final AccountRoutes account;
     public final StartRoutes startRoutes;
     public final MockExamRoutes mockExam;
@@ -173,7 +177,9 @@ public class BackendStandIn {
         int status = 200;
         try {
             Route route = routes.get(exchange.getRequestURI().getPath());
-            if (route == null) {
+            if (files.containsKey(exchange.getRequestURI().getPath())) {
+                body = files.get(exchange.getRequestURI().getPath());
+            } else if (route == null) {
                 status = 404;
                 body = "not found".getBytes(StandardCharsets.UTF_8);
             } else {
@@ -182,6 +188,8 @@ public class BackendStandIn {
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                     parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+                } else if (type.startsWith("multipart/form-data")) {
+                    parts(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), params);
                 }
                 synchronized (this) {
                     body = route.handle(params).toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -206,6 +214,20 @@ public class BackendStandIn {
             int i = pair.indexOf('=');
             String key = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
             params.put(key, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** A multipart body's parts: a file's bytes as ISO-8859-1 text (each char one byte), other fields as UTF-8. */
+    private static void parts(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + boundary))) {
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            int start = part.indexOf("\r\n\r\n");
+            if (name.find() && start >= 0) {
+                String value = part.substring(start + 4, part.length() - 2);
+                params.put(name.group(1), part.substring(0, start).contains("filename=") ? value
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

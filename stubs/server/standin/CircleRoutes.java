@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -70,14 +71,12 @@ public class CircleRoutes {
     public final List<Share> userShares = new ArrayList<Share>();
     /** pages shared to the learning circle (no class named) */
     public final List<JSONObject> learningShares = new ArrayList<JSONObject>();
-    /** paths handed out by the upload paths, in order */
+    /** URLs handed out by the upload paths, in order; the server serves each upload's bytes there */
     public final List<String> uploads = new ArrayList<String>();
     public final Set<String> forbiddenWords = new HashSet<String>();
     /** school notices: each {toId, id, content, sender, schoolName, creationTime, picUrl, attachmentUrl} */
     public final List<JSONObject> schoolNotices = new ArrayList<JSONObject>();
     public final Map<String, Homework> homeworks = new LinkedHashMap<String, Homework>();
-    /** the school's setting for the "班级圈" entry of the me tab: 2 opens the user's class list */
-    public int dataOption = 2;
     private long clock;
     /** ids stay unique across stand-ins: the app keeps some caches in static memory between tests */
     private static int seq;
@@ -90,7 +89,6 @@ public class CircleRoutes {
             BackendStandIn.User user = backend.findByName(p.get("userName"));
             if ("1".equals(ret.getString("success")) && user != null) {
                 ret.put("groupInfos", groupList(user));
-                ret.put("dataOption", dataOption);
             }
             return ret;
         });
@@ -532,10 +530,16 @@ public class CircleRoutes {
         if (byTicket(p) == null) {
             return BackendStandIn.fail("登录已失效，请重新登录");
         }
+        // the send services name the file part fileItems, the feed's voice comment fileItem
+        String file = p.containsKey("fileItems") ? p.get("fileItems") : p.get("fileItem");
+        if (file == null) {
+            return BackendStandIn.fail("没有上传的文件");
+        }
         String path = "/upload/class/" + (uploads.size() + 1) + suffix;
-        uploads.add(path);
+        backend.files.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
+        uploads.add(backend.url() + path);
         JSONObject ret = BackendStandIn.ok();
-        ret.put("message", path);
+        ret.put("message", backend.url() + path);
         return ret;
     }
 

@@ -1,6 +1,7 @@
 package com.selmelia.weike.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -88,6 +89,9 @@ public class ClassCircleJobsTest {
         teacher = backend.addUser("wanglaoshi", "123456", "王老师", 2);
         parent = backend.addUser("lijiazhang", "654321", "李家长", 3);
         group = circle.addGroup("三年级一班", teacher, parent);
+        // the school's class-circle setting of each: the me tab's 班级圈 opens the class list
+        backend.tabs.dataOptions.put(teacher.userId, 2);
+        backend.tabs.dataOptions.put(parent.userId, 2);
         shadowOf(app()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -121,7 +125,10 @@ public class ClassCircleJobsTest {
         ClassCircleActivity parentFeed = openClassCircle(parent);
         waitUntil(() -> rowCount(parentFeed) == 2);
         assertEquals("明天春游，请带水", words(row(parentFeed, 1)));
-        assertEquals(View.VISIBLE, row(parentFeed, 1).findViewById(R.id.singleImage).getVisibility());
+        android.widget.ImageView picture = (android.widget.ImageView) row(parentFeed, 1).findViewById(R.id.singleImage);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        // the picture loads from the uploaded file's URL
+        waitUntil(() -> picture.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
         row(parentFeed, 1).findViewById(R.id.praiseLayout).performClick();
         waitUntil(() -> posted.praises.containsKey(parent.userId));
         waitUntil(() -> "取消".equals(text(row(parentFeed, 1), R.id.praiseText)));
@@ -396,6 +403,17 @@ public class ClassCircleJobsTest {
         assertEquals(5, circle.findShare("tew-1").shareType);
         assertEquals("放假通知", circle.findShare("notice-1").words);
         assertTrue(circle.uploads.contains(circle.findShare("video-1").sounds));
+    }
+
+    @Test
+    public void classCircleEntryFollowsTheUsersOwnSetting() throws Exception {
+        BackendStandIn.User other = backend.addUser("zhaojiazhang", "222222", "赵家长", 3);
+        group.members.add(other.userId);
+        login(other); // the school gives this parent no class circle
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        idle();
+        assertFalse(main.findViewById(R.id.classCircle_layout).isShown());
     }
 
     @Test
