@@ -36,6 +36,7 @@ public class BackendStandIn {
         public String password;
         public String realName;
         public String phone = "";
+        public String email = "";
         /** ownerType as the server sends it: 1 student, 2 teacher, 3 parent (see enums.UserType). */
         public int ownerType;
         public String ticket;

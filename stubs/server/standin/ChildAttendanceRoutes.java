@@ -207,12 +207,12 @@ public class ChildAttendanceRoutes {
         ids.add(childId);
     }
 
-    /** A card swipe at the school gate: ioFlag 1 in, 2 out. */
-    public void addCampusRecord(String childId, long time, int ioFlag, String content) {
+    /** A card swipe at the school gate: ioFlag 1 in, 2 out; recordFlag as RecordFlagEnum (1 in on time … 5 out on time). */
+    public void addCampusRecord(String childId, long time, int ioFlag, int recordFlag, String content) {
         JSONObject record = new JSONObject();
         record.put("recordDate", time);
         record.put("date", dayStart(time));
-        record.put("recordFlag", 1);
+        record.put("recordFlag", recordFlag);
         record.put("ioFlag", ioFlag);
         record.put("content", content);
         List<JSONObject> records = campusRecords.get(childId);

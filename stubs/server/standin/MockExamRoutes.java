@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,7 +16,8 @@ import standin.BackendStandIn.User;
 /**
  * Stand-in for the mock-exam server of the English modules (/v1/...; MoldTestRSManager,
  * MockExamAddressActivity, AnswerHomeActivity): base info, the user's info by access token (the
- * school server's login ticket), papers by city, answer home, and the user's completed records.
+ * school server's login ticket), the class a user joins, papers by city, answer home, and the
+ * user's completed records.
  * Replies {"status":1000,"message":…,"data":…}. A user is VIP only when {@link #vip} says so.
  */
 public class MockExamRoutes {
@@ -53,6 +55,8 @@ public class MockExamRoutes {
     /** userIds that have a started, unfinished paper */
     public final Set<String> unfinished = new HashSet<String>();
     public final List<Record> records = new ArrayList<Record>();
+    /** class id each user joined (userId → class_id); none: "0" */
+    public final Map<String, String> classIds = new HashMap<String, String>();
 
     public MockExamRoutes(BackendStandIn backend) {
         this.backend = backend;
@@ -86,6 +90,20 @@ public class MockExamRoutes {
             data.put("student_id", user.userId);
             data.put("school_id", user.schoolId);
             data.put("school_name", user.schoolName);
+            data.put("class_id", classIds.getOrDefault(user.userId, "0"));
+            return status(1000, "", data);
+        });
+        backend.route("/v1/user/modify-class", p -> {
+            User user = byToken(p);
+            if (user == null) {
+                return timeout();
+            }
+            if (isEmpty(p.get("class_id"))) {
+                return status(1002, "班级编号不能为空", null);
+            }
+            classIds.put(user.userId, p.get("class_id"));
+            JSONObject data = new JSONObject();
+            data.put("class_id", p.get("class_id"));
             return status(1000, "", data);
         });
         backend.route("/v1/paper/area-list", p -> {

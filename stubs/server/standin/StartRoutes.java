@@ -20,8 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stands in for the school server's start, registration and password paths: the push binding, the
- * module switches and name remarks fetched after login, the register notice, the phone check, SMS
- * and image codes, registering, binding a phone and resetting a password. SMS codes are kept in
+ * module switches and name remarks fetched after login, the register notice, the phone check, SMS,
+ * e-mail and image codes, registering, binding a phone and resetting a password. SMS codes are kept in
  * {@link #smsCodes} (what the phone would receive).
  */
 public class StartRoutes {
@@ -42,6 +42,8 @@ public class StartRoutes {
 
     /** Last SMS code sent to each mobile. */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** Last code sent to each e-mail address (what the mailbox would receive). */
+    public final Map<String, String> emailCodes = new HashMap<String, String>();
     /** Image codes handed out, by verifyCodeId. */
     public final Map<String, String> imageCodes = new HashMap<String, String>();
     /** Mobiles whose SMS code was validated and not yet used. */
@@ -116,6 +118,14 @@ public class StartRoutes {
             smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
             return BackendStandIn.ok();
         });
+        backend.route("/message/sendAuthCode2Email.htm", p -> {
+            String email = p.get("email");
+            if (email == null || backend.users.values().stream().noneMatch(u -> !u.email.isEmpty() && u.email.equals(email))) {
+                return BackendStandIn.fail("该邮箱尚未绑定账号");
+            }
+            emailCodes.put(email, String.format("%06d", random.nextInt(1000000)));
+            return BackendStandIn.ok();
+        });
         backend.route("/user/validateAuthCode.htm", p -> {
             if (!checkCode(p)) {
                 return BackendStandIn.fail("验证码错误");
@@ -134,11 +144,9 @@ public class StartRoutes {
                 mobile = "";
                 userName = String.valueOf(80000000 + backend.users.size() + 1);
             } else {
+                // the parent path (SignUpParentsActivity) registers with no SMS step
                 if (byPhone(mobile) != null) {
                     return BackendStandIn.fail("该手机号已被注册");
-                }
-                if (!verifiedMobiles.remove(mobile)) {
-                    return BackendStandIn.fail("请先验证手机号");
                 }
                 userName = ownerType == 1 ? String.valueOf(80000000 + backend.users.size() + 1) : mobile;
             }

@@ -165,7 +165,7 @@ public class ChildAttendanceJobsTest {
         earlier.setIoType(1);
         earlier.setDescription("小明 07:00 进校");
         DBManager.getAttendanceHistoryAdapter().addHistory(earlier);
-        routes.addCampusRecord(ming.userId, morning + 9 * 3600 * 1000L, 2, "小明 16:00 离校");
+        routes.addCampusRecord(ming.userId, morning + 9 * 3600 * 1000L, 2, 5, "小明 16:00 离校");
 
         MyChildInfoActivity info = openChildInfo();
         info.findViewById(R.id.attendanceLayout).performClick();
@@ -180,6 +180,7 @@ public class ChildAttendanceJobsTest {
                 (com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView) attendance.findViewById(R.id.attlistView);
         pull.setRefreshing();
         waitUntil(() -> texts(root).contains("小明 16:00 离校"));
+        assertTrue(texts(root).contains("离校正常"));
     }
 
     // ---- J49–J52 teacher attendance ----

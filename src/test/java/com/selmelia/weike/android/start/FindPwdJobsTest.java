@@ -1,15 +1,18 @@
 package com.selmelia.weike.android.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selmelia.weike.android.HostApplication;
 import com.selmelia.weike.android.R;
+import com.selmelia.weike.android.activity.FindPwdEmailActivity;
 import com.selmelia.weike.android.activity.FindPwdPhoneActivity;
 import com.selmelia.weike.android.activity.FindPwdResetActivity;
 import com.selmelia.weike.android.activity.LoginActivity;
@@ -43,18 +46,8 @@ public class FindPwdJobsTest {
     public void findPasswordResetsIt() throws Exception {
         BackendStandIn.User user = backend.addUser(PHONE, "old123456", "张三", 2);
         user.phone = PHONE;
-        LoginActivity login = Screens.start(LoginActivity.class, new Intent());
-        Screens.type(login, R.id.usernameEditText, PHONE);
-        Screens.click(login, R.id.forgetPwdBtn);
-
         // J11: the image code dialog; a wrong code is refused on the spot
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ImageView) dialog.findViewById(R.id.imageCode)).getDrawable() != null;
-            }
-        }, 8000, true);
+        Dialog dialog = imageCodeDialog(PHONE);
         String imageCode = backend.startRoutes.imageCodes.values().iterator().next();
         ((EditText) dialog.findViewById(R.id.content)).setText(imageCode.equals("1234") ? "4321" : "1234");
         dialog.findViewById(R.id.okBtn).performClick();
@@ -88,5 +81,36 @@ public class FindPwdJobsTest {
         assertNull(Screens.loginThroughScreen(PHONE, "old123456"));
         assertEquals(MainActivity.class.getName(),
                 Screens.loginThroughScreen(PHONE, "new654321").getComponent().getClassName());
+    }
+
+    /** J11 by e-mail: an e-mail no user has is refused; one a user has gets the code */
+    @Test
+    public void findPasswordByEmailSendsTheCode() throws Exception {
+        String email = "zhangsan@school.example";
+        Dialog dialog = imageCodeDialog(email);
+        ((EditText) dialog.findViewById(R.id.content)).setText(backend.startRoutes.imageCodes.values().iterator().next());
+        dialog.findViewById(R.id.okBtn).performClick();
+        Screens.waitForToast("该邮箱尚未绑定账号");
+        backend.addUser("zhangsan", "old123456", "张三", 2).email = email;
+        Thread.sleep(1100); // the OK button ignores a second tap within a second
+        dialog.findViewById(R.id.okBtn).performClick();
+        FindPwdEmailActivity sent = Screens.follow(Screens.nextStarted(8000), FindPwdEmailActivity.class);
+        assertEquals(email, ((TextView) sent.findViewById(R.id.textView_email)).getText().toString());
+        assertNotNull(backend.startRoutes.emailCodes.get(email));
+    }
+
+    /** From the login screen: the account typed, 忘记密码 tapped; the image code dialog once its code shows. */
+    private static Dialog imageCodeDialog(String account) throws Exception {
+        LoginActivity login = Screens.start(LoginActivity.class, new Intent());
+        Screens.type(login, R.id.usernameEditText, account);
+        Screens.click(login, R.id.forgetPwdBtn);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) dialog.findViewById(R.id.imageCode)).getDrawable() != null;
+            }
+        }, 8000, true);
+        return dialog;
     }
 }

@@ -128,8 +128,9 @@ public class RegisterJobsTest {
         assertNull(Screens.nextStarted(500));
     }
 
+    /** J09: the parent path has no SMS step; the confirm screen registers the checked phone */
     @Test
-    public void parentWithFreePhoneGoesOnToConfirm() throws Exception {
+    public void parentWithFreePhoneRegisters() throws Exception {
         SignUpParentsActivity parents = Screens.start(SignUpParentsActivity.class,
                 new Intent().putExtra("userType", 3).putExtra("website", backend.url()));
         Screens.type(parents, R.id.signup_teacher, PHONE);
@@ -138,6 +139,13 @@ public class RegisterJobsTest {
         assertEquals(SignUpConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, next.getStringExtra("phoneNum"));
         assertEquals(3, next.getIntExtra("userType", 0));
+
+        SignUpConfirmActivity confirm = Screens.follow(next, SignUpConfirmActivity.class);
+        Screens.type(confirm, R.id.textUsername, "李家长");
+        Screens.type(confirm, R.id.textPassword, "jz123456");
+        Screens.click(confirm, R.id.btnSignup);
+        assertEquals(PHONE, Screens.nextStarted(8000).getStringExtra("auto.login.username"));
+        assertEquals(3, backend.findByName(PHONE).ownerType);
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -168,6 +171,27 @@ public class XSYYJobsTest {
         assertEquals(SchoolReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(scored.id, report.getStringExtra("id"));
         assertEquals(null, shadowOf(records).getNextStartedActivity());
+    }
+
+    /** J68 add class: with no class the unfinished papers page asks for one; the class id joins the user to it */
+    @Test
+    public void unfinishedPageAddsTheUserToAClass() throws Exception {
+        exam.unfinished.add(user.userId);
+        XSYYActivity xsyy = openTile("模拟考场", "xsmk");
+        View unfinished = xsyy.findViewById(com.ixnevel.mockexam.R.id.unfinished_pager);
+        await(() -> unfinished.getVisibility() == View.VISIBLE);
+        unfinished.performClick();
+        MockExamRecordsActivity records = Robolectric.buildActivity(MockExamRecordsActivity.class, awaitStarted(xsyy))
+                .setup().get();
+        View addClass = records.findViewById(com.ixnevel.h5.R.id.tv_addclass);
+        assertTrue(addClass.isShown());
+        addClass.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, EditText.class).setText("301");
+        ((ViewGroup) find(dialog, Button.class).getParent()).getChildAt(1).performClick(); // 确定
+        await(() -> "301".equals(exam.classIds.get(user.userId)));
+        settle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     /** J25 + J68/J70: the practice tile loads the H5 practice page with the host's values */
