@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,7 +56,7 @@ public class BackendStandIn {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     public final Map<String, User> users = new LinkedHashMap<String, User>();
     /** uploaded files by path, served back as they came */
-    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     public final AccountRoutes account;
     public final StartRoutes startRoutes;
     public final MockExamRoutes mockExam;

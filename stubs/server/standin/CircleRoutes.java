@@ -18,8 +18,8 @@ import java.util.Set;
  * Stand-in for the school server's class circle (班级圈): the classes and their members (also in
  * the login reply's groupInfos), each class's posts with their praises, comments, sign-offs and
  * votes, the banned-word check, image and voice uploads, the learning-circle share, school notices,
- * the homework answer-card overview and each user's documents (我的文件), which a post can share. All state is in memory; every path acts for the user whose
- * ticket comes with the request.
+ * the homework answer-card overview and each user's documents (我的文件), which a post can share.
+ * All state is in memory; every path acts for the user whose ticket comes with the request.
  */
 public class CircleRoutes {
 
