@@ -5,8 +5,8 @@ import android.content.Intent;
 
 /**
  * Stand-in for the ZBar QR-code scanner screen (a camera device with native libraries): it scans nothing by itself;
- * {@link #handleDecode(String)} is where a decoded code arrives. Opened from a web page ("is_from_webview") it hands
- * the code to the page by the broadcast "action.webview.scan.qrcode" ("scanValue"), otherwise as its result ("qr_url").
+ * {@link #handleDecode(String)} is where a decoded code arrives. It hands the code back as its result ("qr_url"), and
+ * when opened from a web page ("is_from_webview") also to the page by the broadcast "action.webview.scan.qrcode" ("scanValue").
  */
 public class CaptureActivity extends Activity {
 
@@ -16,9 +16,8 @@ public class CaptureActivity extends Activity {
             scanned.setPackage(getPackageName());
             scanned.putExtra("scanValue", result);
             sendBroadcast(scanned);
-        } else {
-            setResult(RESULT_OK, new Intent().putExtra("qr_url", result));
         }
+        setResult(RESULT_OK, new Intent().putExtra("qr_url", result));
         finish();
     }
 }

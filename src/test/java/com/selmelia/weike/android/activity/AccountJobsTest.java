@@ -28,6 +28,7 @@ import com.selmelia.weike.android.common.JsInterface;
 import com.selmelia.weike.android.entity.Account;
 import com.selmelia.weike.android.tabfragment.MainActivity;
 import com.selmelia.weike.android.util.SecurityUtils;
+import com.zbar.lib.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -265,8 +266,10 @@ public class AccountJobsTest {
                 new Intent().putExtra(CommonWebViewActivity.PARAM_URL, backend.url() + "/sign.htm")).setup().get();
         WebView view = web.findViewById(R.id.webView);
         ((JsInterface) shadowOf(view).getJavascriptInterface("androidInterface")).onReceiveValue("[{\"actionType\":\"startQrcodeScan\"}]");
-        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("qr_url", code));
+        Intent scan = shadowOf(web).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        capture.handleDecode(code);
+        shadowOf(web).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         waitUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(SubscriptionLoginActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
     }

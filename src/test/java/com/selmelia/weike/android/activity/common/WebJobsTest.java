@@ -390,7 +390,7 @@ public class WebJobsTest {
         assertTrue(web.isFinishing());
     }
 
-    /** J44: a QR code scanned for the page comes back to it; one scanned for the app opens its link */
+    /** J44: a QR code scanned for the page comes back to it, and its link opens */
     @Test
     public void scannedCodeReachesThePage() throws Exception {
         CommonWebViewActivity web = open(pageIntent(backend.url() + "/sign.htm"));
@@ -399,15 +399,14 @@ public class WebJobsTest {
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(CommonWebViewActivity.SAO_YI_SAO, scan.requestCode);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        capture.handleDecode("WK'123");
+        capture.handleDecode("http://sign.example/s?c='1'");
         settle();
-        assertEquals("javascript:doAfterScan(\"WK'123\");", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals("javascript:doAfterScan(\"http://sign.example/s?c='1'\");", shadowOf(webView(web)).getLastLoadedUrl());
 
-        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra("qr_url", "http://sign.example/s?c=1"));
+        shadowOf(web).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://sign.example/s?c=1", next.getStringExtra(CommonWebViewActivity.PARAM_URL));
+        assertEquals("http://sign.example/s?c='1'", next.getStringExtra(CommonWebViewActivity.PARAM_URL));
     }
 
     /** J44: Alipay answers unpaid; the answer reaches the page's callback */
