@@ -14,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +40,6 @@ import com.selmelia.weike.android.attendancefragment.AttendanceMainActivity;
 import com.selmelia.weike.android.broadcastreceiver.AlarmReceiver;
 import com.selmelia.weike.android.broadcastreceiver.GuardReceiver;
 import com.selmelia.weike.android.db.DBManager;
-import com.selmelia.weike.android.entity.Attendance;
 import com.selmelia.weike.android.entity.LoginUser;
 import com.selmelia.weike.android.entity.officedoc.OfficeContact;
 import com.selmelia.weike.android.entity.officedoc.OfficedocSubmitDto;
@@ -61,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -157,14 +157,8 @@ public class ChildAttendanceJobsTest {
         routes.bind(parent.userId, ming.userId);
         login("lisi", "123456");
         long morning = ChildAttendanceRoutes.dayStart(System.currentTimeMillis()) + 7 * 3600 * 1000L;
-        // a record that reached the phone earlier, and a newer one on the server
-        Attendance earlier = new Attendance();
-        earlier.setUserId(ming.userId);
-        earlier.setAttTime(new Date(morning));
-        earlier.setDate(new Date(morning));
-        earlier.setIoType(1);
-        earlier.setDescription("小明 07:00 进校");
-        DBManager.getAttendanceHistoryAdapter().addHistory(earlier);
+        // a fresh phone: the child's records are only on the server
+        routes.addCampusRecord(ming.userId, morning + 30 * 60 * 1000L, 1, 2, "小明 07:30 进校");
         routes.addCampusRecord(ming.userId, morning + 9 * 3600 * 1000L, 2, 5, "小明 16:00 离校");
 
         MyChildInfoActivity info = openChildInfo();
@@ -174,13 +168,25 @@ public class ChildAttendanceJobsTest {
         AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
         View root = attendance.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("小明"));
-        assertTrue(texts(root).contains("小明 07:00 进校"));
-        // pulling down asks the server for newer records
-        com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView pull =
-                (com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView) attendance.findViewById(R.id.attlistView);
-        pull.setRefreshing();
-        waitUntil(() -> texts(root).contains("小明 16:00 离校"));
-        assertTrue(texts(root).contains("离校正常"));
+        assertEquals(View.VISIBLE, attendance.findViewById(R.id.no_history).getVisibility());
+        // a finger pulls the empty list down: the server's newest records
+        View pull = attendance.findViewById(R.id.attlistView);
+        int[] at = new int[2];
+        pull.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 40 },
+                { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], at[0] + 10, at[1] + 10 + step[1], 0));
+        }
+        ListView list = ((com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView) pull).getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, attendance.findViewById(R.id.no_history).getVisibility());
+        ArrayList<String> newest = texts(list.getAdapter().getView(0, null, list));
+        ArrayList<String> older = texts(list.getAdapter().getView(1, null, list));
+        assertTrue(newest.contains("小明 16:00 离校") && newest.contains("离校正常"));
+        assertTrue(older.contains("小明 07:30 进校") && older.contains("进校迟到"));
+        // and into the phone's history
+        assertEquals(morning + 9 * 3600 * 1000L, DBManager.getAttendanceHistoryAdapter().getLastHistoryTime(ming.userId).getTime());
     }
 
     // ---- J49–J52 teacher attendance ----

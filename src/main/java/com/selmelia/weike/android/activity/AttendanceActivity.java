@@ -303,7 +303,7 @@ public class AttendanceActivity extends BaseActivity
 
 	/**
 	 * userId here is the child id. Events 1 and 2 call the server with a salt taken from the
-	 * loaded list. Event 3 only reads local history.
+	 * loaded list (pull-down on an empty list sends 0). Event 3 only reads local history.
 	 */
 	public void setAdapter(final EventTypeEnum eventTypeEnum, final String userId)
 	{
@@ -311,15 +311,11 @@ public class AttendanceActivity extends BaseActivity
 		switch (eventTypeEnum.getValue())
 		{
 		case 1:// 下拉
-			// With no records loaded there is no salt to page from, so no request is made.
+			// With no records loaded the salt stays 0, which asks the server for the newest records.
 			if (attendanceList.size() != 0)
 			{
 				// Pull-down sends the salt of the last record in the list.
 				salt = attendanceList.get(attendanceList.size() - 1).getRequestSalt();
-			}
-			else
-			{
-				return;
 			}
 			break;
 		case 2:// 上拉
@@ -344,9 +340,9 @@ public class AttendanceActivity extends BaseActivity
 			}
 			else
 			{
+				// The empty list stays visible under the notice so it can still be pulled down.
 				attendanceList.clear();
 				noHistory.setVisibility(View.VISIBLE);
-				listView.setVisibility(View.GONE);
 			}
 			// The adapter is set again in both branches so the list redraws for the newly selected
 			// child.
@@ -371,6 +367,7 @@ public class AttendanceActivity extends BaseActivity
 						// history before deleteHistory runs for this child.
 						attendanceList.addAll(0, attendanceOlderList);
 						msgListAdapter.notifyDataSetChanged();
+						noHistory.setVisibility(View.GONE);
 						// 最新的消息入库
 						Attendance[] attendances = new Attendance[attendanceOlderList.size()];
 						attendanceHistoryAdapter.addHistory(attendanceOlderList.toArray(attendances));
