@@ -50,8 +50,7 @@ public class BindChildActivity extends BaseActivity {
             }
         });
 
-        // The click builds an intent for AddChildActivity2 carrying an empty "child_list" string
-        // list, but never starts it, so pressing the button leaves this screen as it is.
+        // The click opens AddChildActivity2, the bind-a-child-account screen, with an empty "child_list".
         buttonLogin.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -61,6 +60,7 @@ public class BindChildActivity extends BaseActivity {
                 Bundle b = new Bundle();
                 b.putStringArrayList("child_list", childList);
                 intent.putExtras(b);
+                startActivity(intent);
             }
         });
     }

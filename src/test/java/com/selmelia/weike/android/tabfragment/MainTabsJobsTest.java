@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.selmelia.weike.android.HostApplication;
 import com.selmelia.weike.android.R;
+import com.selmelia.weike.android.activity.AddChildActivity2;
 import com.selmelia.weike.android.activity.BindChildActivity;
 import com.selmelia.weike.android.activity.HomeworkActivity;
 import com.selmelia.weike.android.activity.LoginActivity;
@@ -39,6 +40,7 @@ import com.selmelia.weike.android.activity.common.CommonWebViewActivity;
 import com.selmelia.weike.android.activity.integral.SignInActivity;
 import com.selmelia.weike.android.activity.learning.LearningCircleActivity;
 import com.selmelia.weike.android.activity.mychild.MyChildListActivity;
+import com.selmelia.weike.android.activity.mychild.MyChildToBindTwoActivity;
 import com.selmelia.weike.android.activity.mycircle.MyCircleListActivity;
 import com.selmelia.weike.android.activity.myclass.MyClassActivity;
 import com.selmelia.weike.android.db.DBManager;
@@ -423,21 +425,41 @@ public class MainTabsJobsTest {
     /** J30 */
     @Test
     public void parentWithoutChildrenGetsTheBindChildPlaceholder() throws Exception {
-        backend.addUser("wangfang", "123456", "王芳", 3);
+        User parent = backend.addUser("wangfang", "123456", "王芳", 3);
+        User child = backend.addUser("xiaohong", "222222", "小红", 1);
         MainActivity main = loginToMain("wangfang", "123456");
         clickTile(main, "口语作业");
         Intent intent = awaitStarted(main);
         assertScreen(BindChildActivity.class, intent);
         BindChildActivity bind = Robolectric.buildActivity(BindChildActivity.class, intent).setup().get();
         assertEquals("暂无作业", ((TextView) bind.findViewById(R.id.noticeContent)).getText().toString());
-        bind.findViewById(R.id.buttonLogin).performClick();
-        assertNull(shadowOf(bind).getNextStartedActivity());
 
         // online homework with no children opens the homework screen with an empty list
         clickTile(main, "在线作业");
         intent = awaitStarted(main);
         assertScreen(MyHomeworkActivity.class, intent);
         assertTrue(((List<?>) intent.getSerializableExtra("students")).isEmpty());
+
+        // the button binds a child account: its number and password, then the confirmation, then 我的孩子
+        bind.findViewById(R.id.buttonLogin).performClick();
+        Intent add = shadowOf(bind).getNextStartedActivity();
+        assertScreen(AddChildActivity2.class, add);
+        AddChildActivity2 addChild = Robolectric.buildActivity(AddChildActivity2.class, add).setup().get();
+        ((EditText) addChild.findViewById(R.id.passwordEt01)).setText(child.userId);
+        ((EditText) addChild.findViewById(R.id.passwordEt02)).setText("222222");
+        addChild.findViewById(R.id.rightBtn2).performClick();
+        Intent confirm = awaitStarted(addChild);
+        assertScreen(MyChildToBindTwoActivity.class, confirm);
+        MyChildToBindTwoActivity two = Robolectric.buildActivity(MyChildToBindTwoActivity.class, confirm).setup().get();
+        two.findViewById(R.id.bindChildBtn).performClick();
+        Intent mine = awaitStarted(two);
+        assertScreen(MyChildListActivity.class, mine);
+        assertEquals(Arrays.asList(child.userId), backend.childAttendance.children.get(parent.userId));
+        MyChildListActivity children = Robolectric.buildActivity(MyChildListActivity.class, mine).setup().get();
+        assertEquals("我的孩子", ((TextView) children.findViewById(R.id.title)).getText().toString());
+        ListView list = children.findViewById(R.id.classListView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("小红", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
     }
 
     private static TabsRoutes.App app(String id, String name, String pkg, String url, int initType, String loginParam) {
