@@ -338,6 +338,7 @@ public class Fragment2 extends BaseFragment {
         LogUtils.debug(TAG, "学习宝页面--显示本地数据");
         showApp();
         showPic();
+        showBottomApp();
     }
 
     private void showApp() {

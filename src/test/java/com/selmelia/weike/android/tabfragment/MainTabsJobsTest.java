@@ -281,6 +281,11 @@ public class MainTabsJobsTest {
         tabs.apps.add(teachers);
         tabs.bannerPic = backend.url() + "/banner.png";
         tabs.bannerLink = backend.url() + "/activity.htm";
+        for (TabsRoutes.App below : Arrays.asList(app("b1", "口算天天练", "", "http://calc.example/home", 1, ""),
+                app("b2", "古诗词", "com.example.poem", "", 0, "token"))) {
+            below.above = false;
+            tabs.apps.add(below);
+        }
         MainActivity main = loginToMain("lisi", "123456");
 
         assertEquals("学习", ((TextView) main.findViewById(R.id.frame_head_text)).getText().toString());
@@ -291,6 +296,15 @@ public class MainTabsJobsTest {
         Intent intent = awaitStarted(main);
         assertScreen(CommonWebViewActivity.class, intent);
         assertEquals(tabs.bannerLink, intent.getStringExtra(CommonWebViewActivity.PARAM_URL));
+
+        // the lower apps show under the grid and open as the upper tiles do
+        assertEquals(View.VISIBLE, main.findViewById(R.id.xxb_bottom).getVisibility());
+        assertEquals(Arrays.asList("口算天天练", "古诗词"), tileNames(main, R.id.grid_bottom_layout));
+        clickTile(main, R.id.grid_bottom_layout, "口算天天练");
+        intent = awaitStarted(main);
+        assertScreen(CommonWebViewActivity.class, intent);
+        assertTrue(intent.getStringExtra(CommonWebViewActivity.PARAM_URL).startsWith("http://calc.example/home?t="));
+        await(() -> tabs.logs.contains("/app/log_init.json " + user.userId + " b1"));
 
         // the app list is fetched at most once a day: coming back to the tab shows the kept list
         tabs.apps.add(app("a3", "阅读网", "", "http://read.example/home", 1, ""));
@@ -499,7 +513,11 @@ public class MainTabsJobsTest {
     }
 
     private static List<String> tileNames(MainActivity main) {
-        GridView grid = main.findViewById(R.id.grid_module_layout);
+        return tileNames(main, R.id.grid_module_layout);
+    }
+
+    private static List<String> tileNames(MainActivity main, int gridId) {
+        GridView grid = main.findViewById(gridId);
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             String name = ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.appName)).getText().toString();
@@ -511,7 +529,11 @@ public class MainTabsJobsTest {
     }
 
     private static void clickTile(MainActivity main, String name) {
-        GridView grid = main.findViewById(R.id.grid_module_layout);
+        clickTile(main, R.id.grid_module_layout, name);
+    }
+
+    private static void clickTile(MainActivity main, int gridId, String name) {
+        GridView grid = main.findViewById(gridId);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View tile = grid.getAdapter().getView(i, null, grid);
             if (name.equals(((TextView) tile.findViewById(R.id.appName)).getText().toString())) {
@@ -519,7 +541,7 @@ public class MainTabsJobsTest {
                 return;
             }
         }
-        throw new AssertionError("no tile " + name + " in " + tileNames(main));
+        throw new AssertionError("no tile " + name + " in " + tileNames(main, gridId));
     }
 
     private static void pick(Dialog dialog, int position) {
