@@ -36,6 +36,8 @@ import com.galnerex.mrouter.core.BuildConfigs;
 import com.galnerex.mrouter.core.UserInfoConfigs;
 import com.xs.utils.NetWorkUtil;
 
+import org.json.JSONObject;
+
 /**
  * 类说明：
  *    h5 页面集合
@@ -263,7 +265,11 @@ public class H5Fragment extends BaseFragment implements
     //******************************* 请求　************************
     @Override
     public void onSuccessful(RequestTypeEnum type, Object data) {
-
+        if (type == RequestTypeEnum.MODIFY_CLASS) {
+            UserInfoConfigs.getInstance().setClassId(((JSONObject) data).optString("class_id"));
+            sUpdateClassSuccess = true;
+            initHomeUI();
+        }
     }
 
     @Override

@@ -192,6 +192,12 @@ public class XSYYJobsTest {
         await(() -> "301".equals(exam.classIds.get(user.userId)));
         settle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        // the page shows at once: the add-class view goes and the web view loads the unfinished page
+        assertTrue(!addClass.isShown());
+        WebView webView = find(records.findViewById(com.ixnevel.h5.R.id.webviewline), WebView.class);
+        assertTrue(webView.isShown());
+        assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl()
+                .startsWith(backend.url() + "/h5/#/unfinished?access_token=" + user.ticket));
     }
 
     /** J25 + J68/J70: the practice tile loads the H5 practice page with the host's values */
