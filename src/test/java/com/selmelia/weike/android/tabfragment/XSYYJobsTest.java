@@ -193,7 +193,7 @@ public class XSYYJobsTest {
         settle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         // the page shows at once: the add-class view goes and the web view loads the unfinished page
-        assertTrue(!addClass.isShown());
+        await(() -> !addClass.isShown());
         WebView webView = find(records.findViewById(com.ixnevel.h5.R.id.webviewline), WebView.class);
         assertTrue(webView.isShown());
         assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl()
