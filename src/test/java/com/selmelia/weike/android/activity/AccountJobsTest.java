@@ -270,7 +270,8 @@ public class AccountJobsTest {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         capture.handleDecode(code);
         shadowOf(web).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        waitUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
+        // the scanner's own start stays on the started list until the bindJudge answer starts the next screen
+        waitUntil(() -> SubscriptionLoginActivity.class.getName().equals(shadowOf(web).peekNextStartedActivity().getComponent().getClassName()));
         return Robolectric.buildActivity(SubscriptionLoginActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
     }
 
