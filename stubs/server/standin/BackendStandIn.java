@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -121,7 +122,7 @@ public class BackendStandIn {
     private void addRoutes() {
         route("/user/login.htm", p -> {
             // the account is the user name or the sequence (Main's re-login, the identity picked)
-            User user = findByName(p.get("userName")) != null ? findByName(p.get("userName")) : users.get(p.get("userName"));
+            User user = findByName(p.get("userName")) != null ? findByName(p.get("userName")) : bySequence(p.get("userName"));
             if (user == null || !md5(p.get("userName") + user.password + "HHOO").equals(p.get("auth"))) {
                 return fail("登录失败:用户名或密码错误");
             }
@@ -135,13 +136,27 @@ public class BackendStandIn {
             ret.put("ticket", user.ticket);
             ret.put("phone", user.phone);
             ret.put("nickName", user.realName);
-            ret.put("sequence", user.userId.substring(1));
+            ret.put("sequence", String.valueOf(sequence(user)));
             ret.put("schoolId", user.schoolId);
             ret.put("schoolName", user.schoolName);
             ret.put("groupInfos", new JSONArray());
             ret.put("mapType", user.mapType);
             return ret;
         });
+    }
+
+    /** 微课号 of a user, the one the 我 tab shows: numbered in the order the users were added. */
+    public int sequence(User user) {
+        return 100000 + new ArrayList<String>(users.keySet()).indexOf(user.userId) + 1;
+    }
+
+    public User bySequence(String sequence) {
+        for (User user : users.values()) {
+            if (String.valueOf(sequence(user)).equals(sequence)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     public User findByName(String userName) {

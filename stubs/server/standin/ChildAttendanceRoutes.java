@@ -134,14 +134,14 @@ public class ChildAttendanceRoutes {
             info.put("id", child.userId);
             info.put("realName", child.realName);
             info.put("avatarUrl", "");
-            info.put("sequenceId", child.userId);
+            info.put("sequenceId", String.valueOf(backend.sequence(child)));
             info.put("groupList", new JSONArray());
             JSONObject ret = BackendStandIn.ok();
             ret.put("userInfo", info);
             return ret;
         });
         backend.route("/group/2/getChildToBind.htm", p -> {
-            BackendStandIn.User child = backend.users.get(p.get("sequence"));
+            BackendStandIn.User child = backend.bySequence(p.get("sequence"));
             if (child == null || child.ownerType != 1 || !child.password.equals(decrypt(p.get("password")))) {
                 return BackendStandIn.fail("孩子账号或密码错误");
             }

@@ -317,7 +317,7 @@ public class CircleRoutes {
             o.put("userId", user.userId);
             o.put("realName", user.realName);
             o.put("headIconUrl", "");
-            o.put("sequence", user.userId.substring(1));
+            o.put("sequence", String.valueOf(backend.sequence(user)));
             o.put("creationTime", praise.getValue());
             list.add(o);
         }

@@ -126,11 +126,6 @@ public class TabsRoutes {
         }));
     }
 
-    /** 微课号 of a user: numbered in the order the users were added. */
-    public int sequence(User user) {
-        return 100000 + new ArrayList<String>(backend.users.keySet()).indexOf(user.userId) + 1;
-    }
-
     /** A path that answers only a request with the ticket of a logged-in user. */
     private Route signedIn(Route route) {
         return p -> byTicket(p) == null ? BackendStandIn.fail("请重新登录") : route.handle(p);
@@ -153,7 +148,7 @@ public class TabsRoutes {
         String name = p.get("userName");
         List<User> found = new ArrayList<User>();
         for (User user : backend.users.values()) {
-            if ((name.equals(user.userName) || name.equals(user.phone) || name.equals(String.valueOf(sequence(user))))
+            if ((name.equals(user.userName) || name.equals(user.phone) || name.equals(String.valueOf(backend.sequence(user))))
                     && BackendStandIn.md5(name + user.password + "HHOO").equals(p.get("auth"))) {
                 found.add(user);
             }
@@ -162,7 +157,7 @@ public class TabsRoutes {
             JSONArray more = new JSONArray();
             for (User user : found) {
                 JSONObject one = new JSONObject(new LinkedHashMap<String, Object>());
-                one.put("sequence", sequence(user));
+                one.put("sequence", backend.sequence(user));
                 one.put("ownerType", user.ownerType);
                 one.put("realName", user.realName);
                 one.put("userId", user.userId);
@@ -183,7 +178,6 @@ public class TabsRoutes {
         JSONObject ret = passwordLogin.handle(p);
         User user = backend.findByName(p.get("userName"));
         if ("1".equals(ret.getString("success")) && user != null) {
-            ret.put("sequence", String.valueOf(sequence(user)));
             ret.put("dataOption", dataOptions.getOrDefault(user.userId, 0));
         }
         return ret;

@@ -104,7 +104,7 @@ public class ChildAttendanceJobsTest {
         // bind: the child's number and password, a wrong password is refused with the server's message
         list.findViewById(R.id.intoClassBtn).performClick();
         MyChildToBindActivity bind = (MyChildToBindActivity) next(list);
-        ((EditText) bind.findViewById(R.id.passwordEt01)).setText(hong.userId);
+        ((EditText) bind.findViewById(R.id.passwordEt01)).setText(String.valueOf(backend.sequence(hong)));
         ((EditText) bind.findViewById(R.id.passwordEt02)).setText("000000");
         bind.findViewById(R.id.rightBtn2).performClick();
         waitUntil(() -> "孩子账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -170,15 +170,7 @@ public class ChildAttendanceJobsTest {
         waitUntil(() -> texts(root).contains("小明"));
         assertEquals(View.VISIBLE, attendance.findViewById(R.id.no_history).getVisibility());
         // a finger pulls the empty list down: the server's newest records
-        View pull = attendance.findViewById(R.id.attlistView);
-        int[] at = new int[2];
-        pull.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 40 },
-                { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], at[0] + 10, at[1] + 10 + step[1], 0));
-        }
-        ListView list = ((com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView) pull).getRefreshableView();
+        ListView list = pull(attendance, 1);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(View.GONE, attendance.findViewById(R.id.no_history).getVisibility());
         ArrayList<String> newest = texts(list.getAdapter().getView(0, null, list));
@@ -187,6 +179,66 @@ public class ChildAttendanceJobsTest {
         assertTrue(older.contains("小明 07:30 进校") && older.contains("进校迟到"));
         // and into the phone's history
         assertEquals(morning + 9 * 3600 * 1000L, DBManager.getAttendanceHistoryAdapter().getLastHistoryTime(ming.userId).getTime());
+    }
+
+    @Test
+    public void pullsAskFromTheEndsOfTheListAndNeverShowARecordTwice() throws Exception {
+        BackendStandIn.User parent = backend.addUser("lisi", "123456", "李四", 3);
+        parent.mapType = 100;
+        BackendStandIn.User ming = backend.addUser("xiaoming", "111111", "小明", 1);
+        routes.bind(parent.userId, ming.userId);
+        login("lisi", "123456");
+        long today = ChildAttendanceRoutes.dayStart(System.currentTimeMillis());
+        routes.addCampusRecord(ming.userId, today - 16 * 3600 * 1000L, 1, 1, "昨天 08:00");
+        routes.addCampusRecord(ming.userId, today + 7 * 3600 * 1000L, 1, 1, "今天 07:00");
+        routes.addCampusRecord(ming.userId, today + 11 * 3600 * 1000L, 2, 5, "今天 11:00");
+        Intent intent = new Intent().putExtra(AttendanceActivity.CHILD_ID, ming.userId);
+        AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        ListView list = pull(attendance, 1);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+
+        // a newer record: the second pull-down adds just that one, to the list and the history
+        routes.addCampusRecord(ming.userId, today + 13 * 3600 * 1000L, 1, 1, "今天 13:00");
+        pull(attendance, 1);
+        waitUntil(() -> list.getAdapter().getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("今天 13:00", texts(list.getAdapter().getView(0, null, list)).stream()
+                .filter(t -> t.startsWith("今天")).findFirst().get());
+        java.util.Date last = DBManager.getAttendanceHistoryAdapter().getLastHistoryTime(ming.userId);
+        assertEquals(3, DBManager.getAttendanceHistoryAdapter().getAttendanceHistory(ming.userId, last).size());
+
+        // reopened, the history holds only today: pulling up appends just yesterday's record
+        AttendanceActivity reopened = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        ListView again = pull(reopened, 0);
+        assertEquals(3, again.getAdapter().getCount());
+        pull(reopened, -1);
+        waitUntil(() -> again.getAdapter().getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, again.getAdapter().getCount());
+        assertTrue(texts(again.getAdapter().getView(3, null, again)).contains("昨天 08:00"));
+    }
+
+    /** A finger drags the attendance list down (1) or, at its end, up (-1) by 300 px, 0 only finds it; returns the list. */
+    private static ListView pull(AttendanceActivity attendance, int direction) throws InterruptedException {
+        View root = attendance.getWindow().getDecorView();
+        View pull = attendance.findViewById(R.id.attlistView);
+        ListView list = ((com.selmelia.weike.android.view.pulltorefresh.PullToRefreshListView) pull).getRefreshableView();
+        waitUntil(() -> list.getAdapter() != null);
+        if (direction < 0) {
+            // scrolled to the end first
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int[] at = new int[2];
+        pull.getLocationInWindow(at);
+        int y = direction < 0 ? at[1] + pull.getHeight() - 10 : at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : direction == 0 ? new int[0][] : new int[][] { { MotionEvent.ACTION_DOWN, 0 },
+                { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], at[0] + 10, y + direction * step[1], 0));
+        }
+        return list;
     }
 
     // ---- J49–J52 teacher attendance ----
@@ -448,7 +500,8 @@ public class ChildAttendanceJobsTest {
         View row = listView.getAdapter().getView(0, null, listView);
         row.findViewById(R.id.itemLayout).performClick();
         MyChildInfoActivity info = (MyChildInfoActivity) next(list);
-        waitUntil(() -> text(info, R.id.childWeikeCode).endsWith(info.getIntent().getStringExtra("child_id")));
+        BackendStandIn.User child = backend.users.get(info.getIntent().getStringExtra("child_id"));
+        waitUntil(() -> text(info, R.id.childWeikeCode).endsWith(String.valueOf(backend.sequence(child))));
         return info;
     }
 

@@ -314,15 +314,15 @@ public class AttendanceActivity extends BaseActivity
 			// With no records loaded the salt stays 0, which asks the server for the newest records.
 			if (attendanceList.size() != 0)
 			{
-				// Pull-down sends the salt of the last record in the list.
-				salt = attendanceList.get(attendanceList.size() - 1).getRequestSalt();
+				// Pull-down sends the salt of the first (newest) record in the list.
+				salt = attendanceList.get(0).getRequestSalt();
 			}
 			break;
 		case 2:// 上拉
 			if (attendanceList.size() != 0)
 			{
-				// Pull-up sends the salt of the first record in the list.
-				salt = attendanceList.get(0).getRequestSalt();
+				// Pull-up sends the salt of the last (oldest) record in the list.
+				salt = attendanceList.get(attendanceList.size() - 1).getRequestSalt();
 			}
 			else
 			{

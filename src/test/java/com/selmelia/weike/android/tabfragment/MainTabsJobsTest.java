@@ -326,7 +326,7 @@ public class MainTabsJobsTest {
         MainActivity main = loginToMain("lisi", "123456");
         showMe(main);
         assertEquals("我", ((TextView) main.findViewById(R.id.title)).getText().toString());
-        assertEquals("微课号：" + tabs.sequence(user),
+        assertEquals("微课号：" + backend.sequence(user),
                 ((TextView) main.findViewById(R.id.szUserWeikehao)).getText().toString());
         assertEquals("李四", ((TextView) main.findViewById(R.id.szUserName)).getText().toString());
 
@@ -393,7 +393,7 @@ public class MainTabsJobsTest {
         pick(ShadowDialog.getLatestDialog(), 2);
         await(() -> "切换身份成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(teacher.userId, main.getLoginedUser().getUserId());
-        assertEquals("微课号：" + tabs.sequence(teacher),
+        assertEquals("微课号：" + backend.sequence(teacher),
                 ((TextView) main.findViewById(R.id.szUserWeikehao)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.layout_hebin).getVisibility());
         await(() -> "3".equals(((TextView) main.findViewById(R.id.tvCirclesNum)).getText().toString()));
@@ -459,7 +459,7 @@ public class MainTabsJobsTest {
         Intent add = shadowOf(bind).getNextStartedActivity();
         assertScreen(AddChildActivity2.class, add);
         AddChildActivity2 addChild = Robolectric.buildActivity(AddChildActivity2.class, add).setup().get();
-        ((EditText) addChild.findViewById(R.id.passwordEt01)).setText(child.userId);
+        ((EditText) addChild.findViewById(R.id.passwordEt01)).setText(String.valueOf(backend.sequence(child)));
         ((EditText) addChild.findViewById(R.id.passwordEt02)).setText("222222");
         addChild.findViewById(R.id.rightBtn2).performClick();
         Intent confirm = awaitStarted(addChild);
