@@ -125,11 +125,7 @@ public class ChildAttendanceJobsTest {
 
     @Test
     public void modifyChildPasswordFromTheChildInfo() throws Exception {
-        BackendStandIn.User parent = backend.addUser("lisi", "123456", "李四", 3);
-        parent.mapType = 100;
-        BackendStandIn.User ming = backend.addUser("xiaoming", "111111", "小明", 1);
-        routes.bind(parent.userId, ming.userId);
-        login("lisi", "123456");
+        BackendStandIn.User ming = loginParentOfMing();
 
         MyChildInfoActivity info = openChildInfo();
         info.findViewById(R.id.modifyPasswordLayout).performClick();
@@ -151,11 +147,7 @@ public class ChildAttendanceJobsTest {
 
     @Test
     public void childAttendanceShowsTheGateRecords() throws Exception {
-        BackendStandIn.User parent = backend.addUser("lisi", "123456", "李四", 3);
-        parent.mapType = 100;
-        BackendStandIn.User ming = backend.addUser("xiaoming", "111111", "小明", 1);
-        routes.bind(parent.userId, ming.userId);
-        login("lisi", "123456");
+        BackendStandIn.User ming = loginParentOfMing();
         long morning = ChildAttendanceRoutes.dayStart(System.currentTimeMillis()) + 7 * 3600 * 1000L;
         // a fresh phone: the child's records are only on the server
         routes.addCampusRecord(ming.userId, morning + 30 * 60 * 1000L, 1, 2, "小明 07:30 进校");
@@ -183,11 +175,7 @@ public class ChildAttendanceJobsTest {
 
     @Test
     public void pullsAskFromTheEndsOfTheListAndNeverShowARecordTwice() throws Exception {
-        BackendStandIn.User parent = backend.addUser("lisi", "123456", "李四", 3);
-        parent.mapType = 100;
-        BackendStandIn.User ming = backend.addUser("xiaoming", "111111", "小明", 1);
-        routes.bind(parent.userId, ming.userId);
-        login("lisi", "123456");
+        BackendStandIn.User ming = loginParentOfMing();
         long today = ChildAttendanceRoutes.dayStart(System.currentTimeMillis());
         routes.addCampusRecord(ming.userId, today - 16 * 3600 * 1000L, 1, 1, "昨天 08:00");
         routes.addCampusRecord(ming.userId, today + 7 * 3600 * 1000L, 1, 1, "今天 07:00");
@@ -491,6 +479,16 @@ public class ChildAttendanceJobsTest {
         cal.setTimeInMillis(ChildAttendanceRoutes.dayStart(time));
         cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
         return cal.getTimeInMillis();
+    }
+
+    /** 李四, a parent with 小明 bound, logs in; returns 小明. */
+    private BackendStandIn.User loginParentOfMing() {
+        BackendStandIn.User parent = backend.addUser("lisi", "123456", "李四", 3);
+        parent.mapType = 100;
+        BackendStandIn.User ming = backend.addUser("xiaoming", "111111", "小明", 1);
+        routes.bind(parent.userId, ming.userId);
+        login("lisi", "123456");
+        return ming;
     }
 
     private MyChildInfoActivity openChildInfo() throws Exception {
