@@ -136,25 +136,24 @@ public class StartRoutes {
         backend.route("/user/register.htm", p -> {
             String mobile = p.get("mobile");
             int ownerType = Integer.parseInt(p.get("ownerType"));
-            String userName;
             if (mobile == null || mobile.isEmpty()) {
                 if (ownerType != 1) {
                     return BackendStandIn.fail("请输入手机号");
                 }
                 mobile = "";
-                userName = String.valueOf(80000000 + backend.users.size() + 1);
-            } else {
+            } else if (byPhone(mobile) != null) {
                 // the parent path (SignUpParentsActivity) registers with no SMS step
-                if (byPhone(mobile) != null) {
-                    return BackendStandIn.fail("该手机号已被注册");
-                }
-                userName = ownerType == 1 ? String.valueOf(80000000 + backend.users.size() + 1) : mobile;
+                return BackendStandIn.fail("该手机号已被注册");
             }
-            BackendStandIn.User user = backend.addUser(userName, p.get("pwd"), p.get("realName"), ownerType);
+            BackendStandIn.User user = backend.addUser(mobile, p.get("pwd"), p.get("realName"), ownerType);
+            if (ownerType == 1) {
+                // 学生的账号是分配给他的微课号（「我」页显示的那个）
+                user.userName = String.valueOf(backend.sequence(user));
+            }
             user.phone = mobile;
             JSONObject ret = BackendStandIn.ok();
             // 学生注册返回分配的账号
-            ret.put("message", ownerType == 1 ? userName : "注册成功");
+            ret.put("message", ownerType == 1 ? user.userName : "注册成功");
             return ret;
         });
         backend.route("/user/bindMobile.htm", p -> {

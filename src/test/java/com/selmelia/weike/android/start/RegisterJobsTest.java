@@ -98,7 +98,9 @@ public class RegisterJobsTest {
 
         Intent next = Screens.nextStarted(8000);
         String number = next.getStringExtra("weikehao");
-        assertEquals("王小明", backend.findByName(number).realName);
+        BackendStandIn.User student = backend.findByName(number);
+        assertEquals("王小明", student.realName);
+        assertEquals(String.valueOf(backend.sequence(student)), number);
         SignUpStudentBandPhoneActivity done = Screens.follow(next, SignUpStudentBandPhoneActivity.class);
         assertEquals(number, ((android.widget.TextView) done.findViewById(R.id.textWeikehao)).getText().toString());
         Screens.click(done, R.id.btnNext);
