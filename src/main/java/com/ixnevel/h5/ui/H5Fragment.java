@@ -135,6 +135,8 @@ public class H5Fragment extends BaseFragment implements
             mNoNetworkView.setVisibility(View.GONE);
             mProgressView.setVisibility(View.VISIBLE);
         }
+        initHomeUI();
+        mProgressView.setVisibility(View.GONE);
     }
 
 
