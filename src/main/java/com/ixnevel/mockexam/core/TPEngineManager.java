@@ -35,7 +35,7 @@ public class TPEngineManager implements BaseSingEngine.ResultListener {
      * 初始化云端评测引擎
      */
     public void initSingEnge() {
-        // The loading dialog is closed only in onReady, so it stays open if initialisation throws.
+        // The loading dialog is closed in onReady, or when initialisation throws.
         DialogUtils.showLoadingDialog(mContext, "初始化引擎...");
         Thread initEngineLocalThread = new Thread() {
             @Override
@@ -59,6 +59,7 @@ public class TPEngineManager implements BaseSingEngine.ResultListener {
                     mEngine.newEngine();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    DialogUtils.closeLoadingDialog();
                 }
             }
         };
