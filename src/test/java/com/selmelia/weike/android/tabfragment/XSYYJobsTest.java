@@ -159,7 +159,9 @@ public class XSYYJobsTest {
         xsyy.findViewById(com.ixnevel.mockexam.R.id.student_setting).performClick();
         Intent intent = awaitStarted(xsyy);
         assertEquals(MockExamRecordsActivity.class.getName(), intent.getComponent().getClassName());
-        MockExamRecordsActivity records = Robolectric.buildActivity(MockExamRecordsActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<MockExamRecordsActivity> controller =
+                Robolectric.buildActivity(MockExamRecordsActivity.class, intent).setup();
+        MockExamRecordsActivity records = controller.get();
         RecyclerView list = awaitList(records, 2);
         assertEquals("期中模考", text(row(list, 0), com.ixnevel.mockexam.R.id.title));
         assertEquals("90", text(row(list, 0), com.ixnevel.mockexam.R.id.score));
@@ -171,6 +173,11 @@ public class XSYYJobsTest {
         assertEquals(SchoolReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(scored.id, report.getStringExtra("id"));
         assertEquals(null, shadowOf(records).getNextStartedActivity());
+
+        // turned, the screen keeps its one list
+        records = controller.recreate().get();
+        assertEquals(1, records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.ixnevel.mockexam.ui.mockexam.records.RecordsCompletedFragment).count());
     }
 
     /** J68 add class: with no class the unfinished papers page asks for one; the class id joins the user to it */

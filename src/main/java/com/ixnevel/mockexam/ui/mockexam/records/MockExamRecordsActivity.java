@@ -57,6 +57,8 @@ public class MockExamRecordsActivity extends FragmentActivity implements Excepti
         mUnfinishedTabView = (TextView) findViewById(R.id.tab_unfinished);
         mCompletedTabView.setOnClickListener(v -> showTab(TYPE_COMPLETED));
         mUnfinishedTabView.setOnClickListener(v -> showTab(TYPE_UNFINISHED));
+        mCompletedFragment = getSupportFragmentManager().findFragmentByTag("records_completed");
+        mUnfinishedFragment = getSupportFragmentManager().findFragmentByTag("records_unfinished");
         showTab(getIntent().getIntExtra(EXTRA_TYPE, TYPE_COMPLETED));
     }
 
@@ -77,13 +79,13 @@ public class MockExamRecordsActivity extends FragmentActivity implements Excepti
         if (isCompleted) {
             if (mCompletedFragment == null) {
                 mCompletedFragment = new RecordsCompletedFragment();
-                transaction.add(R.id.records_container, mCompletedFragment);
+                transaction.add(R.id.records_container, mCompletedFragment, "records_completed");
             }
             transaction.show(mCompletedFragment);
         } else {
             if (mUnfinishedFragment == null) {
                 mUnfinishedFragment = H5Fragment.newInstance(H5PathUtils.h5Unfinished());
-                transaction.add(R.id.records_container, mUnfinishedFragment);
+                transaction.add(R.id.records_container, mUnfinishedFragment, "records_unfinished");
             }
             transaction.show(mUnfinishedFragment);
         }
