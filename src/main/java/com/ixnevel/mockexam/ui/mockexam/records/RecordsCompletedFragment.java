@@ -104,8 +104,11 @@ public class RecordsCompletedFragment extends BaseFragment {
 
             @Override
             public void onFailure(String code, String message, boolean isHttpError) {
-                // On failure mPager is not rolled back, so the next load-more asks for the page
-                // after the one that failed.
+                // On failure of a later page mPager steps back, so the next load-more asks for the
+                // page that failed again.
+                if (pager > 1 && mPager == pager) {
+                    mPager = pager - 1;
+                }
                 mAdapter.refreshUIAccordingToTheErrorState(mRefreshState);
                 closeSwipeRefreshLayoutRefresh();
             }
