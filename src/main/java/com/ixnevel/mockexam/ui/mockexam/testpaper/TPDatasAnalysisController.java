@@ -74,10 +74,8 @@ public class TPDatasAnalysisController {
                         } else if (paperE.category == 160) {/* 如果小题是160 */
                             convertReadAloudQuestionsDatasFor160(childQuestionL, descriptionE);
                         } else if (paperE.category == 161) {/* 情景问答 */
-                            // Category 161 rebuilds every big question of the part, not only this
-                            // one, so several 161 questions in one part add their entries more
-                            // than once.
-                            createBaseViewForChildNew();
+                            // Category 161 builds the entries of this big question only.
+                            buildQuestion(bigQuestionE, childQuestionL);
                         } else if (paperE.category == 162) {/* 口头表达 */
                             convertOralExpressionQuestionsDatasFor162(paperE, childQuestionL, descriptionE);
                         } else if (paperE.category == 171) {/* for171 */

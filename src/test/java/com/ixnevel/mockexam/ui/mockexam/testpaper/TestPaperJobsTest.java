@@ -246,6 +246,17 @@ public class TestPaperJobsTest {
         assertEquals("210", items.get(1).id);
         assertEquals(3.0, items.get(1).answerTime, 0);
         assertNull(JsonUtils.analysisTestPager(response(1001)));
+
+        // two scene questions (161) in one part: each one's item comes once
+        String scenes = "{'status':1000,'message':'','data':{'id':'1','pager':{'id':'1','aname':'情景'},'child':[{'id':'3',"
+                + "'child':[{'id':'300','child':[{'id':'301','category':161,'child':[{'id':'302','stitle_type':3},"
+                + "{'id':'304','stitle_type':5,'category':161}]}]},{'id':'600','child':[{'id':'601','category':161,"
+                + "'child':[{'id':'602','stitle_type':3},{'id':'604','stitle_type':5,'category':161}]}]}]}]}}";
+        List<String> ids = new ArrayList<String>();
+        for (TestPaperEntity item : flatten(JsonUtils.analysisTestPager(scenes.replace('\'', '"')))) {
+            ids.add(item.id);
+        }
+        assertEquals("[304, 604]", ids.toString());
     }
 
     /** J75: an item's view for its category, under the ids of its entities */
