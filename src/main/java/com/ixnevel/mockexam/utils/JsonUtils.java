@@ -140,7 +140,7 @@ public class JsonUtils {
 
     /**
      * A JSON array under "answer" fills answero. Any other form, or no key, leaves answero as an
-     * empty list, and answer stays unset.
+     * empty list; any other present value is stored as a string in answer.
      */
     private static void analysisAnswer(TestPaperEntity testPaperEntity, JSONObject answerJson) {
 
@@ -166,6 +166,8 @@ public class JsonUtils {
                     answersEntity.answer = answer;
                     answerLists.add(answersEntity);
                 }
+            } else if (answerJson.has("answer")) {
+                testPaperEntity.answer = answerJson.getString("answer");
             }
             // Assigned even when the key is absent, so callers see an empty list rather than null
             // in that case.

@@ -239,6 +239,7 @@ public class TestPaperJobsTest {
         assertEquals(2, items.size());
         assertEquals(106, items.get(0).category);
         assertEquals("1. What does the man want?", items.get(0).astring);
+        assertEquals("B", items.get(0).answer);
         assertEquals("听对话，选择正确答案。", items.get(0).description.astring);
         assertEquals("A 听对话", items.get(0).description.sectionStr.astring);
         assertEquals(2, items.get(0).child.size());
