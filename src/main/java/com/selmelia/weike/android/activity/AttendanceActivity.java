@@ -326,6 +326,14 @@ public class AttendanceActivity extends BaseActivity
 			}
 			else
 			{
+				handler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						listView.onRefreshComplete();
+					}
+				});
 				return;
 			}
 			break;
