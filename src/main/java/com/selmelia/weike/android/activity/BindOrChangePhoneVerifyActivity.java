@@ -133,7 +133,9 @@ public class BindOrChangePhoneVerifyActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    timeCount.start();
+                                    if (timeCount != null) {
+                                        timeCount.start();
+                                    }
                                 }
                             }, 1000);
                         }
@@ -150,7 +152,9 @@ public class BindOrChangePhoneVerifyActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                timeCount.start();
+                if (timeCount != null) {
+                    timeCount.start();
+                }
             }
         }, 1000);
     }
