@@ -129,7 +129,9 @@ public class FindPwdPhoneActivity extends BaseActivity2 {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    countDownTimer.start();
+                                    if (countDownTimer != null) {
+                                        countDownTimer.start();
+                                    }
                                 }
                             }, 1000);
                         }
@@ -175,7 +177,9 @@ public class FindPwdPhoneActivity extends BaseActivity2 {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            countDownTimer.start();
+                            if (countDownTimer != null) {
+                                countDownTimer.start();
+                            }
                         }
                     }, 1000);
                 }
