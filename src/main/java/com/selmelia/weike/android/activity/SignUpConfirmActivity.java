@@ -238,6 +238,11 @@ public class SignUpConfirmActivity extends BaseActivity {
                     ToastUtils.displayTextShort(this, "密码最多16位，请重输！");
                     return false;
                 }
+                if (!password.equals(textConfirmPWord.getText().toString().trim())) {
+                    ToastUtils.displayTextShort(this, "两次输入的密码不一致，请重输！");
+                    textConfirmPWord.requestFocus();
+                    return false;
+                }
             }
         }
 

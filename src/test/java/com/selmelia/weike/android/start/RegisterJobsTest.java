@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
 
@@ -73,6 +74,10 @@ public class RegisterJobsTest {
         SignUpConfirmActivity confirm = Screens.follow(Screens.nextStarted(8000), SignUpConfirmActivity.class);
         Screens.type(confirm, R.id.textUsername, "李明");
         Screens.type(confirm, R.id.textPassword, "abc12345");
+        Screens.type(confirm, R.id.textConfirmPWord, "abc12354");
+        Screens.click(confirm, R.id.btnSignup);
+        assertEquals("两次输入的密码不一致，请重输！", ShadowToast.getTextOfLatestToast());
+        Screens.type(confirm, R.id.textConfirmPWord, "abc12345");
         Screens.click(confirm, R.id.btnSignup);
         next = Screens.nextStarted(8000);
         assertEquals(PHONE, next.getStringExtra("auto.login.username"));
@@ -94,6 +99,7 @@ public class RegisterJobsTest {
         SignUpConfirmActivity confirm = Screens.follow(Screens.nextStarted(1000), SignUpConfirmActivity.class);
         Screens.type(confirm, R.id.textUsername, "王小明");
         Screens.type(confirm, R.id.textPassword, "xm123456");
+        Screens.type(confirm, R.id.textConfirmPWord, "xm123456");
         Screens.click(confirm, R.id.btnSignup);
 
         Intent next = Screens.nextStarted(8000);
@@ -145,6 +151,7 @@ public class RegisterJobsTest {
         SignUpConfirmActivity confirm = Screens.follow(next, SignUpConfirmActivity.class);
         Screens.type(confirm, R.id.textUsername, "李家长");
         Screens.type(confirm, R.id.textPassword, "jz123456");
+        Screens.type(confirm, R.id.textConfirmPWord, "jz123456");
         Screens.click(confirm, R.id.btnSignup);
         assertEquals(PHONE, Screens.nextStarted(8000).getStringExtra("auto.login.username"));
         assertEquals(3, backend.findByName(PHONE).ownerType);
