@@ -431,8 +431,8 @@ public class ClassCircleActivity extends BaseActivity{
                             }
                         }
 
-                        if(index != -1){
-                            GroupShare temp = ClassCircleHelper.getSingleGroupShareJsonStr(ids[index]);
+                        GroupShare temp = index != -1 ? ClassCircleHelper.getSingleGroupShareJsonStr(ids[index]) : null;
+                        if(temp != null){
                             ClassCircleItem classCircleItem = new ClassCircleItem(temp.getShareType());
                             getGroupShareItem(temp);
                             classCircleItem.setGroupShare(temp);
