@@ -320,8 +320,8 @@ public class ClassSendNoticeActivity extends BaseTitle2Activity {
 			title.setText("写通知");
 
 			albumDisplayView.setVisibility(View.VISIBLE);
-			voiceBtnLayout.setVisibility(View.VISIBLE);
-			voiceLayout.setVisibility(View.GONE);
+			voiceBtnLayout.setVisibility(Validators.isEmpty(voiceUrl) ? View.VISIBLE : View.GONE);
+			voiceLayout.setVisibility(Validators.isEmpty(voiceUrl) ? View.GONE : View.VISIBLE);
 			this.documentArea.setVisibility(View.GONE);
 
 			if (getLoginedUser().getSmsEnable() == 1) {
@@ -648,10 +648,15 @@ public class ClassSendNoticeActivity extends BaseTitle2Activity {
 							List<ImageItem> allImageItemAndSortAndClear = TempAlbumResource.getAllImageItemAndSortAndClear();
 							for (Iterator<ImageItem> iter = allImageItemAndSortAndClear.iterator(); iter.hasNext();) {
 								ImageItem item = iter.next();
-								String newImagePath = com.selmelia.weike.android.util.FileUtils.getImageFileName(UUIDUtils.createId());
+								final String newImagePath = com.selmelia.weike.android.util.FileUtils.getImageFileName(UUIDUtils.createId());
 								Bitmap temp = ImageUtils.compressImage(ClassSendNoticeActivity.this, item.imagePath, newImagePath);
 								if (temp != null) {
-									selectedImageUrlList.add(newImagePath);
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											selectedImageUrlList.add(newImagePath);
+										}
+									});
 								} else {
 									// An image that fails to compress is dropped from the
 									// iteration list and never added to the selection.
