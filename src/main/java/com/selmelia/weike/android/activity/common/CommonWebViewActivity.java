@@ -635,7 +635,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
         webSettings.setSavePassword(false);
         // 5.0版本开始需要设置https与http下图片的混合
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (isPublic) {// 公众平台
             // 设置webView推荐使用的窗口。使用html的viewport标签或 .该属性被忽略。
