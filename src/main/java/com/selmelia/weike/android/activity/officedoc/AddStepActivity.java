@@ -151,6 +151,8 @@ public class AddStepActivity extends OfficeBaseActivity {
                     @Override
                     public void onDateSet(DatePicker datePicker, final int year, final int month, final int day) {
                         final Calendar cal = Calendar.getInstance();
+                        final boolean isToday = year == cal.get(Calendar.YEAR) && month == cal.get(Calendar.MONTH)
+                                && day == cal.get(Calendar.DAY_OF_MONTH);
                         // java.util.Date takes years since 1900 and a zero-based month, which
                         // matches what DatePicker passes, so year - 1900 with month unchanged
                         // gives the picked day.
@@ -176,15 +178,22 @@ public class AddStepActivity extends OfficeBaseActivity {
                             Field field = timePicker.getClass().getDeclaredField("mHourSpinner");
                             field.setAccessible(true);
                             NumberPicker numberPicker = (NumberPicker) field.get(timePicker);
-                            // The minimum hour and minute come from the current moment, so the
-                            // limit applies to every picked date, not just today. At 14:30 a later
-                            // day still cannot choose 09:00 or any minute below 30.
-                            numberPicker.setMinValue(cal.get(Calendar.HOUR_OF_DAY));
+                            // The minimum hour and minute come from the current moment only when
+                            // today is picked, and the minute limit only in the current hour.
+                            numberPicker.setMinValue(isToday ? cal.get(Calendar.HOUR_OF_DAY) : 0);
 
                             field = timePicker.getClass().getDeclaredField("mMinuteSpinner");
                             field.setAccessible(true);
                             numberPicker = (NumberPicker) field.get(timePicker);
-                            numberPicker.setMinValue(cal.get(Calendar.MINUTE));
+                            numberPicker.setMinValue(isToday ? cal.get(Calendar.MINUTE) : 0);
+                            final NumberPicker minuteSpinner = numberPicker;
+                            timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
+                                @Override
+                                public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+                                    minuteSpinner.setMinValue(isToday && hourOfDay == cal.get(Calendar.HOUR_OF_DAY)
+                                            ? cal.get(Calendar.MINUTE) : 0);
+                                }
+                            });
                         } catch(Exception e) {
                             e.printStackTrace();
                         }
