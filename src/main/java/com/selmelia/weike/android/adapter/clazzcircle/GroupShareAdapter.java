@@ -2494,6 +2494,7 @@ public class GroupShareAdapter extends MBaseAdapter {
             }
             else {
                 documentHolder.operateLayout.setVisibility(View.VISIBLE);
+                documentHolder.operateLayout.setEnabled(true);
                 // 如果是自己的
                 if (share.getUserId().equals(paramWraper.loginedUser.getUserId())) {
                     if (ShareStatusEnum.SUCCESS.getValue() == share.getStatus()) {
@@ -2715,6 +2716,7 @@ public class GroupShareAdapter extends MBaseAdapter {
             }
             else {
                 webHolder.operateLayout.setVisibility(View.VISIBLE);
+                webHolder.operateLayout.setEnabled(true);
                 // 如果是自己的
                 if (share.getUserId().equals(paramWraper.loginedUser.getUserId())) {
                     if (ShareStatusEnum.SUCCESS.getValue() == share.getStatus()) {
@@ -2904,6 +2906,7 @@ public class GroupShareAdapter extends MBaseAdapter {
             }
             else {
                 videoHolder.operateLayout.setVisibility(View.VISIBLE);
+                videoHolder.operateLayout.setEnabled(true);
                 // 如果是自己的
                 if (share.getUserId().equals(paramWraper.loginedUser.getUserId())) {
                     if (ShareStatusEnum.SUCCESS.getValue() == share.getStatus()) {
@@ -3091,6 +3094,7 @@ public class GroupShareAdapter extends MBaseAdapter {
             }
             else {
                 voteHolder.operateLayout.setVisibility(View.VISIBLE);
+                voteHolder.operateLayout.setEnabled(true);
                 // 如果是自己的
                 if (share.getUserId().equals(paramWraper.loginedUser.getUserId())) {
                     if (ShareStatusEnum.SUCCESS.getValue() == share.getStatus()) {
@@ -3280,6 +3284,7 @@ public class GroupShareAdapter extends MBaseAdapter {
             }
             else {
                 shareHolder.operateLayout.setVisibility(View.VISIBLE);
+                shareHolder.operateLayout.setEnabled(true);
                 // 如果是自己的
                 if (share.getUserId().equals(paramWraper.loginedUser.getUserId())) {
                     if (ShareStatusEnum.SUCCESS.getValue() == share.getStatus()) {
@@ -3465,6 +3470,7 @@ public class GroupShareAdapter extends MBaseAdapter {
             }
             else {
                 unknowHolder.operateLayout.setVisibility(View.VISIBLE);
+                unknowHolder.operateLayout.setEnabled(true);
                 // 如果是自己的
                 if (share.getUserId().equals(paramWraper.loginedUser.getUserId())) {
                     if (ShareStatusEnum.SUCCESS.getValue() == share.getStatus()) {
