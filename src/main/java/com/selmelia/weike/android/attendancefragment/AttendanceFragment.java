@@ -896,18 +896,14 @@ public class AttendanceFragment extends BaseFragment implements AMapLocationList
                 holder.locationLayout.setVisibility(View.VISIBLE);
                 holder.locationLayout.setText(info.getClockPlace());
                 if (isToday && ((toWork && state == 3 &&  currTime <= pmTime) || (!toWork && currTime <= startClockTime))) {
-                	if(toWork) {
-                		this.workType = 3;
-                	} else {
-                		this.workType = 4;
-                	}
+                	final int refreshType = toWork ? 3 : 4;
                     holder.applyCardLayout.setVisibility(View.VISIBLE);
                     holder.applyBtn.setVisibility(View.GONE);
                     holder.refreshBtn.setVisibility(View.VISIBLE);
                     holder.refreshBtn.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            attendanceSubmit(true, setClockState(toWork, isHoliday), workType);
+                            attendanceSubmit(true, setClockState(toWork, isHoliday), refreshType);
                         }
                     });
                 }
@@ -1132,6 +1128,9 @@ public class AttendanceFragment extends BaseFragment implements AMapLocationList
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (mDetail == null) {
+            return;
+        }
         if (aMapLocation == null) {
             relocationFailed();
         } else if (aMapLocation.getLatitude() == 0.0 || aMapLocation.getLongitude() == 0.0) {
