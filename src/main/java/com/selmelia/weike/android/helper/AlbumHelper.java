@@ -134,6 +134,9 @@ public class AlbumHelper {
         // 得到一个游标
         Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+        if (cur == null) {
+            return;
+        }
         // The rows come newest-modified first, so each bucket's imageList and itemList are in
         // descending DATE_MODIFIED order.
         if (cur.moveToFirst()) {
