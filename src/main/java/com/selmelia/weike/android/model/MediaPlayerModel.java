@@ -32,6 +32,7 @@ public class MediaPlayerModel {
 	private AudioManager mAudioManager;
 
 	private Handler handler = new Handler();
+	private boolean released;
 
 	/**
 	 * With this constructor mAudioManager stays null, so any play, pause, stop or release that
@@ -66,7 +67,9 @@ public class MediaPlayerModel {
 							public void run() {
 								// If the download failed and no file exists, playVoiceByLocalUrl
 								// returns silently.
-								playVoiceByLocalUrl(context, localUrl, imageButton);
+								if (!released) {
+									playVoiceByLocalUrl(context, localUrl, imageButton);
+								}
 							}
 						});
 					}
@@ -137,6 +140,7 @@ public class MediaPlayerModel {
 				});
 			} catch (Exception e) {
 				LogUtils.error("error.out", e.getMessage(), e);
+				mediaPlayer.reset();
 				ToastUtils.displayTextShort(context, "播放似乎有点问题，请稍后再试！");
 				isPlaying = false;
 				playingImageButton = null;
@@ -152,6 +156,7 @@ public class MediaPlayerModel {
 			mediaPlayer.reset();
 		}
 		// After release the player cannot be reused; this object must not play again.
+		released = true;
 		mediaPlayer.release();
 		abandonAudioFocus();
 	}
@@ -176,7 +181,9 @@ public class MediaPlayerModel {
 		if (playingImageButton != null) {
 			// Guarded by playingImageButton rather than isPlaying, so a stopped-but-tracked button
 			// is also reset.
-			mediaPlayer.stop();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			isPlaying = false;
 			playingImageButton.setBackgroundResource(R.drawable.icon_topic_voice_play);
 			mediaPlayer.reset();
