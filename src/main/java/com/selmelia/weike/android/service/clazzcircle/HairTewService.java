@@ -72,6 +72,8 @@ public class HairTewService extends IntentService
 		// before anything is saved.
 		loginedUser = (LoginedUser)intent.getSerializableExtra(LOGINEDUSER);
 		share = (GroupShare)intent.getSerializableExtra(HAIRTEW);
+		retImagePath = null;
+		retVoicePath = null;
 		
 		noticeDB = new NoticeDB(HairTewService.this, loginedUser.getUserId());
 		
@@ -386,6 +388,7 @@ public class HairTewService extends IntentService
 	private void sendIngBroadcast(GroupShare share)
 	{
 		Intent broadcastIntent = new Intent("clazz.share.update");
+		broadcastIntent.setPackage(getPackageName());
 		broadcastIntent.putExtra("share", share);
 		broadcastIntent.putExtra("success", ShareStatusEnum.ING.getValue());
 		HairTewService.this.sendBroadcast(broadcastIntent);
