@@ -72,6 +72,8 @@ public class NoticeService extends IntentService
 	{
 		loginedUser = (LoginedUser)intent.getSerializableExtra(LOGINEDUSER);
 		share = (GroupShare)intent.getSerializableExtra(NOTICE);
+		retImagePath = null;
+		retVoicePath = null;
 		
 		nd = new NoticeDB(NoticeService.this, loginedUser.getUserId());
 		
@@ -403,6 +405,7 @@ public class NoticeService extends IntentService
 	private void sendIngBroadcast(GroupShare share)
 	{
 		Intent broadcastIntent = new Intent("clazz.share.update");
+		broadcastIntent.setPackage(getPackageName());
 		broadcastIntent.putExtra("share", share);
 		broadcastIntent.putExtra("success", ShareStatusEnum.ING.getValue());
 		NoticeService.this.sendBroadcast(broadcastIntent);
