@@ -60,6 +60,8 @@ public class NoticeService3 extends IntentService{
 	protected void onHandleIntent(Intent intent) {
 		loginedUser = (LoginedUser)intent.getSerializableExtra(LOGINEDUSER);
 		share = (GroupShare)intent.getSerializableExtra(SHARE);
+		videoPath = null;
+		videoThumbnailPath = null;
 		// 状态查询
 		nd = new NoticeDB(this, loginedUser.getUserId());
 		isYpy = nd.getNoticeState("enable");
@@ -309,6 +311,7 @@ public class NoticeService3 extends IntentService{
 	private void sendIngBroadcast(GroupShare share)
 	{
 		Intent intent = new Intent("clazz.notice.update");
+		intent.setPackage(getPackageName());
 		intent.putExtra("share", share);
 		intent.putExtra("success", ShareStatusEnum.ING.getValue());
 		sendBroadcast(intent);
