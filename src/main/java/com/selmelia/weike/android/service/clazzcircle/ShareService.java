@@ -79,6 +79,7 @@ public class ShareService extends IntentService {
         imageUrls = intent.getStringArrayExtra(SHARE_IMAGE_URLS);
         loginedUser = (LoginedUser) intent.getSerializableExtra(LOGINEDUSER);
         share = (GroupShare) intent.getSerializableExtra(SHARE);
+        retPathList.clear();
 
         // Document shares are checked for forbidden words before anything is saved. A rejected
         // document only shows a toast and leaves no local record or broadcast. Other shares are
@@ -450,6 +451,7 @@ public class ShareService extends IntentService {
 
     private void sendIngBroadcast(GroupShare share) {
         Intent intent = new Intent("clazz.share.update");
+        intent.setPackage(getPackageName());
         intent.putExtra("share", share);
         intent.putExtra("success", ShareStatusEnum.ING.getValue());
         sendBroadcast(intent);
