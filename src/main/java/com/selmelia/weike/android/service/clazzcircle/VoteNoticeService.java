@@ -147,6 +147,7 @@ public class VoteNoticeService extends IntentService {
 
     private void sendIngBroadcast(GroupShare share) {
         Intent intent = new Intent("clazz.notice.update");
+        intent.setPackage(getPackageName());
         intent.putExtra(SHARE, share);
         intent.putExtra("success", ShareStatusEnum.ING.getValue());
         sendBroadcast(intent);
