@@ -902,7 +902,7 @@ public class BaseFragmentActivity extends CallFragmentActivity{
     				for(int i=1;i < students.size();i++)
     				{
     					String uId = students.get(i).getId();
-    					int nNum = msgNotices.get(i).get(uId);
+    					int nNum = i < msgNotices.size() ? msgNotices.get(i).get(uId) : 0;
     					students.get(i).setNoticeNum(nNum + "");
     					if(nNum > noticeNum)
     					{
@@ -917,7 +917,7 @@ public class BaseFragmentActivity extends CallFragmentActivity{
     					for(int i=0;i<students.size();i++)
     					{
     						userId = students.get(i).getId();
-        					finishedNum = homeworkFinisheds.get(i).get(userId);
+        					finishedNum = i < homeworkFinisheds.size() ? homeworkFinisheds.get(i).get(userId) : 0;
         					if(finishedNum > 0)
         					{//有完成任务
         						break;
