@@ -213,11 +213,12 @@ public class Fragment2 extends BaseFragment {
                 }
             });
 
-            // 失败回调，不做处理
+            // 失败回调，显示本地数据
             wareHttpTask.setAsyncTaskFailCallback(new AsyncTaskFailCallback() {
                 @Override
                 public void failCallback(Results results) {
-
+                    clearStudyData(true);// 清空原来数据
+                    showStudyRecommendData();
                 }
             });
             // 参数回调，根据服务器返回值，解析成map

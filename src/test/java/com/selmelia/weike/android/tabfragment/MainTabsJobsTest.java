@@ -318,6 +318,16 @@ public class MainTabsJobsTest {
         assertEquals(Arrays.asList("在线作业", "模拟考场", "数学乐园"), tileNames(main));
     }
 
+    /** J27: a refused app list still leaves the study tab's own modules */
+    @Test
+    public void studyTabShowsItsOwnModulesWhenTheAppListFails() throws Exception {
+        User user = backend.addUser("lisi", "123456", "李四", 1);
+        tabs.modules.put(user.userId, Map.of("xsmk", "1", "kyzy", "0"));
+        backend.route("/app/getMyAppList.json", p -> BackendStandIn.fail("服务器忙"));
+        MainActivity main = loginToMain("lisi", "123456");
+        assertEquals(Arrays.asList("在线作业", "模拟考场"), tileNames(main));
+    }
+
     /** J28 */
     @Test
     public void meTabShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
