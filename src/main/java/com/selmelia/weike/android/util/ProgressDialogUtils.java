@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 等待对话框：每个界面（Context）一个
  */
 public class ProgressDialogUtils {
 
     private static ProgressDialogUtils instance;
+    private static final Map<Context, ProgressDialogUtils> showingInstances = new HashMap<Context, ProgressDialogUtils>();
 
     private final Context context;
     private ProgressDialog progressDialog;
@@ -20,7 +24,11 @@ public class ProgressDialogUtils {
 
     public static synchronized ProgressDialogUtils instance(Context context) {
         if (instance == null || instance.context != context) {
-            instance = new ProgressDialogUtils(context);
+            if (instance != null && instance.progressDialog != null && instance.progressDialog.isShowing()) {
+                showingInstances.put(instance.context, instance);
+            }
+            ProgressDialogUtils kept = showingInstances.remove(context);
+            instance = kept != null ? kept : new ProgressDialogUtils(context);
         }
         return instance;
     }
@@ -43,6 +51,13 @@ public class ProgressDialogUtils {
     public void dismiss(Context context) {
         if (this.context == context && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        if (this.context == context) {
+            synchronized (ProgressDialogUtils.class) {
+                if (showingInstances.get(context) == this) {
+                    showingInstances.remove(context);
+                }
+            }
         }
     }
 }
