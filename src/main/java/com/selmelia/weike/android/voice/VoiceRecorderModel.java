@@ -111,17 +111,22 @@ public class VoiceRecorderModel {
 	private View.OnTouchListener VOICE_BUTTON_TOUCH = new View.OnTouchListener() {
 		private String voiceButtonText;
 		private boolean isCancel;
+		private boolean isRejected; // 按下时未通过网络或SD卡检查
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			boolean isError = false;
-			if (!ContextUtils.hasNetwork(v.getContext())) {
+			if (event.getAction() != MotionEvent.ACTION_DOWN) {
+				// 检查只在按下时进行，后续事件沿用按下时的结果
+				isError = isRejected;
+			} else if (!ContextUtils.hasNetwork(v.getContext())) {
 				isError = true;
 				ToastUtils.displayTextShort(v.getContext(), "请先连接Wifi或蜂窝网络");
 			} else if (!ContextUtils.hasSdCard()) {
 				isError = true;
 				ToastUtils.displayTextShort(v.getContext(), "没有安装SD卡时不能使用图片、语音等功能，请安装SD卡");
 			}
+			isRejected = isError;
 
 			if (!isError) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
