@@ -477,11 +477,20 @@ public class ClassCircleJobsTest {
         assertEquals(R.drawable.icon_topic_voice_stop,
                 shadowOf(send.findViewById(R.id.voiceShowImage).getBackground()).getCreatedFromResId());
 
-        runService(NoticeService2.class, serviceIntent);
+        org.robolectric.android.controller.ServiceController<NoticeService2> service =
+                Robolectric.buildService(NoticeService2.class, serviceIntent).create().startCommand(0, 1);
         waitUntil(() -> circle.shares.size() == 1);
         assertTrue(circle.shares.get(0).sounds.endsWith(".amr"));
         assertTrue(circle.uploads.contains(circle.shares.get(0).sounds));
         assertTrue(circle.shares.get(0).timeLength >= 1);
+
+        // a text notice handled next by the same service goes without the earlier voice
+        ClassSendNoticeActivity text = openSendNotice(feed);
+        ((EditText) text.findViewById(R.id.content)).setText("下午三点放学");
+        text.findViewById(R.id.rightBtn).performClick();
+        service.withIntent(waitForService(NoticeService2.class)).startCommand(0, 2);
+        waitUntil(() -> circle.shares.size() == 2);
+        assertEquals("", circle.shares.get(1).sounds);
     }
 
     @Test

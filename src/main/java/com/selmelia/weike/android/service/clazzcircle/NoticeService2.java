@@ -79,6 +79,7 @@ public class NoticeService2 extends IntentService {
         vote = intent.getStringExtra(VOTE);
         loginedUser = (LoginedUser) intent.getSerializableExtra(LOGINEDUSER);// 获取意图数据
         share = (GroupShare) intent.getSerializableExtra(SHARE);
+        retVoicePath = null;
         // Each intent gets an empty list under this share id before any upload. The upload helpers
         // call get(...).add(...) without a null check, so this entry has to exist first.
         shareId2FilePathListMap.put(share.getId(), new ArrayList<String>());
@@ -358,6 +359,7 @@ public class NoticeService2 extends IntentService {
     private void sendIngBroadcast(GroupShare share) { // 广播1
         // 第一次改变状态后，发送广播给UI，更新ListView
         Intent intent = new Intent("clazz.notice.update");
+        intent.setPackage(getPackageName());
         // Only this broadcast carries the whole share, so the UI can add the row. The other
         // broadcasts send only "shareId" and a status.
         intent.putExtra(SHARE, share);
