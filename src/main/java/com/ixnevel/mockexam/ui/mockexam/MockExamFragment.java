@@ -205,6 +205,11 @@ public class MockExamFragment extends BaseFragment {
 
             @Override
             public void onFailure(String code, String message, boolean isHttpError) {
+                // On failure of a later page mPager steps back, so the next load-more asks for the
+                // page that failed again.
+                if (pager > 1 && mPager == pager) {
+                    mPager = pager - 1;
+                }
                 mAdapter.refreshUIAccordingToTheErrorState(mRefreshState);
                 closeSwipeRefreshLayoutRefresh();
 
@@ -234,8 +239,7 @@ public class MockExamFragment extends BaseFragment {
     @Override
     public void onLoadMoreRequested() {
         super.onLoadMoreRequested();
-        // The page is advanced before the request and not rolled back on failure, so a failed
-        // load-more moves on to the next page next time.
+        // The page is advanced before the request and stepped back if that request fails.
         mPager++;
         getFilterList(mPager);
     }
