@@ -46,7 +46,7 @@ import standin.AccountRoutes;
 import standin.BackendStandIn;
 
 /**
- * Account jobs J02, J14–J19 (jobs.md) against the backend stand-in, with a user logged in through
+ * Account jobs J02, J14–J19 against the backend stand-in, with a user logged in through
  * LoginActivity.
  */
 @RunWith(RobolectricTestRunner.class)
