@@ -12,8 +12,7 @@ import java.util.Map;
  */
 public class ProgressDialogUtils {
 
-    private static ProgressDialogUtils instance;
-    private static final Map<Context, ProgressDialogUtils> showingInstances = new HashMap<Context, ProgressDialogUtils>();
+    private static final Map<Context, ProgressDialogUtils> instances = new HashMap<Context, ProgressDialogUtils>();
 
     private final Context context;
     private ProgressDialog progressDialog;
@@ -23,12 +22,10 @@ public class ProgressDialogUtils {
     }
 
     public static synchronized ProgressDialogUtils instance(Context context) {
-        if (instance == null || instance.context != context) {
-            if (instance != null && instance.progressDialog != null && instance.progressDialog.isShowing()) {
-                showingInstances.put(instance.context, instance);
-            }
-            ProgressDialogUtils kept = showingInstances.remove(context);
-            instance = kept != null ? kept : new ProgressDialogUtils(context);
+        ProgressDialogUtils instance = instances.get(context);
+        if (instance == null) {
+            instance = new ProgressDialogUtils(context);
+            instances.put(context, instance);
         }
         return instance;
     }
@@ -54,9 +51,7 @@ public class ProgressDialogUtils {
         }
         if (this.context == context) {
             synchronized (ProgressDialogUtils.class) {
-                if (showingInstances.get(context) == this) {
-                    showingInstances.remove(context);
-                }
+                instances.remove(context);
             }
         }
     }

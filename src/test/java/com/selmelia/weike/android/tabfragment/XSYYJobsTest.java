@@ -28,6 +28,7 @@ import com.ixnevel.mockexam.ui.mockexam.AnswerHomeActivity;
 import com.ixnevel.mockexam.ui.mockexam.MockExamAddressActivity;
 import com.ixnevel.mockexam.ui.mockexam.SchoolReportActivity;
 import com.ixnevel.mockexam.ui.mockexam.records.MockExamRecordsActivity;
+import com.ixnevel.mockexam.ui.mockexam.records.RecordsCompletedFragment;
 import com.selmelia.weike.android.HostApplication;
 import com.selmelia.weike.android.R;
 import com.selmelia.weike.android.activity.LoginActivity;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,8 +161,8 @@ public class XSYYJobsTest {
         xsyy.findViewById(com.ixnevel.mockexam.R.id.student_setting).performClick();
         Intent intent = awaitStarted(xsyy);
         assertEquals(MockExamRecordsActivity.class.getName(), intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<MockExamRecordsActivity> controller =
-                Robolectric.buildActivity(MockExamRecordsActivity.class, intent).setup();
+        ActivityController<MockExamRecordsActivity> controller = Robolectric.buildActivity(MockExamRecordsActivity.class,
+                intent).setup();
         MockExamRecordsActivity records = controller.get();
         RecyclerView list = awaitList(records, 2);
         assertEquals("期中模考", text(row(list, 0), com.ixnevel.mockexam.R.id.title));
@@ -177,7 +179,7 @@ public class XSYYJobsTest {
         // turned, the screen keeps its one list
         records = controller.recreate().get();
         assertEquals(1, records.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.ixnevel.mockexam.ui.mockexam.records.RecordsCompletedFragment).count());
+                .filter(f -> f instanceof RecordsCompletedFragment).count());
     }
 
     /** J68 add class: with no class the unfinished papers page asks for one; the class id joins the user to it */
