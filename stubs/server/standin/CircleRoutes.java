@@ -198,7 +198,7 @@ public class CircleRoutes {
         doc.put("docId", "d" + (++seq));
         doc.put("name", name);
         doc.put("docSizeStr", size);
-        doc.put("docUrl", "/upload/doc/" + doc.getString("docId"));
+        doc.put("docUrl", backend.url() + "/upload/doc/" + doc.getString("docId"));
         doc.put("docType", docType);
         doc.put("creationTime", now());
         documents.computeIfAbsent(user.userId, k -> new ArrayList<JSONObject>()).add(doc);
@@ -277,6 +277,13 @@ public class CircleRoutes {
         o.put("docs", share.docs);
         o.put("title", share.title);
         o.put("docName", share.title);
+        for (JSONObject doc : documents.getOrDefault(share.userId, new ArrayList<JSONObject>())) {
+            if (doc.getString("docId").equals(share.docs)) {
+                o.put("docUrl", doc.getString("docUrl"));
+                o.put("docType", doc.getIntValue("docType"));
+                o.put("docSize", doc.getString("docSizeStr"));
+            }
+        }
         o.put("signSwitch", share.signSwitch);
         o.put("signCount", share.signed.size());
         o.put("signStatus", share.signed.contains(viewerId) ? 1 : 0);

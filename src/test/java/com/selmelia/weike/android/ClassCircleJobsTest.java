@@ -200,6 +200,27 @@ public class ClassCircleJobsTest {
     }
 
     @Test
+    public void documentPostsWithTheSameNameEachOpenTheirOwnFile() throws Exception {
+        for (String words : new String[] {"第一份", "第二份"}) {
+            JSONObject doc = circle.addDocument(teacher, "教案.doc", 1, "1K");
+            backend.files.put(Uri.parse(doc.getString("docUrl")).getPath(), words.getBytes("UTF-8"));
+            CircleRoutes.Share share = circle.addShare(group, teacher, 6, words);
+            share.docs = doc.getString("docId");
+            share.title = "教案.doc";
+        }
+        ClassCircleActivity feed = openClassCircle(parent);
+        waitUntil(() -> rowCount(feed) == 3);
+        for (int i = 1; i <= 2; i++) {
+            row(feed, i).findViewById(R.id.documentLayout).performClick();
+            Intent[] view = new Intent[1];
+            waitUntil(() -> (view[0] = shadowOf(feed).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+            assertEquals(words(row(feed, i)), new String(
+                    java.nio.file.Files.readAllBytes(new File(view[0].getData().getPath()).toPath()), "UTF-8"));
+        }
+    }
+
+    @Test
     public void parentOpeningTheCircleSignsUnreadNotices() throws Exception {
         CircleRoutes.Share notice = circle.addShare(group, teacher, 1, "家长会周五召开");
         ClassCircleActivity parentFeed = openClassCircle(parent);
@@ -344,17 +365,28 @@ public class ClassCircleJobsTest {
 
     @Test
     public void schoolNoticesShowWhenStartedWithToId() throws Exception {
-        circle.addSchoolNotice(parent, "教务处", "期末考试安排已发布", "", "");
+        // two attachments with the same file name, each opening its own file
+        for (String folder : new String[] {"/a", "/b"}) {
+            backend.files.put(folder + "/plan.doc", ("期末考试安排" + folder).getBytes("UTF-8"));
+            circle.addSchoolNotice(parent, "教务处", "期末考试安排" + folder, "", backend.url() + folder + "/plan.doc");
+        }
         circle.addSchoolNotice(teacher, "校长室", "教师例会", "", "");
         login(parent);
         Intent intent = new Intent("com.selmelia.weike.android.activity.SchoolNoticeActivity");
         intent.putExtra("toId", "school-1");
         SchoolNoticeActivity screen = startByAction(intent, SchoolNoticeActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.schoolNoticeList);
-        waitUntil(() -> data(list).getCount() == 1);
-        View notice = item(list, 0);
-        assertEquals("期末考试安排已发布", text(notice, R.id.content));
-        assertTrue(text(notice, R.id.sender).contains("教务处"));
+        waitUntil(() -> data(list).getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View notice = item(list, i);
+            assertTrue(text(notice, R.id.sender).contains("教务处"));
+            assertEquals("plan", text(notice, R.id.documentName));
+            notice.findViewById(R.id.documentLayout).performClick();
+            Intent[] view = new Intent[1];
+            waitUntil(() -> (view[0] = shadowOf(screen).getNextStartedActivity()) != null);
+            assertEquals(text(notice, R.id.content), new String(
+                    java.nio.file.Files.readAllBytes(new File(view[0].getData().getPath()).toPath()), "UTF-8"));
+        }
     }
 
     @Test

@@ -306,11 +306,10 @@ public class MockExamFragment extends BaseFragment {
                 userInfoConfigs.setVersionId(data.versionId);
                 userInfoConfigs.setPeriod(data.period);
                 userInfoConfigs.setPeriodName(data.periodName);
-                // onRefresh(1) runs while mIsInit is still false, so it would call isInitModule
-                // again and repeat the whole chain; the flag must be set before this call for the
-                // list to load once.
-                onRefresh(1);
+                // The flag is set before onRefresh(1), so that refresh loads the list and does
+                // not run the init chain again.
                 mIsInit = true;
+                onRefresh(1);
             }
 
 

@@ -9,6 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.selmelia.andframe.bigapple.ioc.InjectView;
 import com.selmelia.weike.android.R;
 import com.selmelia.weike.android.entity.LoginedUser;
+import com.selmelia.weike.android.tabfragment.MainActivity;
 import com.selmelia.weike.android.util.AreaPackageConfig;
 import com.selmelia.weike.android.util.LogUtils;
 import com.selmelia.weike.android.util.SecurityUtils;
@@ -72,10 +73,12 @@ public class ApEntranceActivity extends BaseActivity {
                 LogUtils.debug("entrance", "ApEntranceActivity -- " + (!(loginedUser.getUserId().equals(decrptuserId))));
                 LogUtils.debug("userId",
                         "ApEntranceActivity --" + loginedUser.getUserId() + " and decrypt userId" + decrptuserId);
-                // If the decrypted id matches, this screen is not finished and shows nothing
-                // further.
+                // If the decrypted id matches, the main screen opens in place of this one.
                 if (!loginedUser.getUserId().equals(decrptuserId)) {
                     gotoLoginActivity();
+                } else {
+                    startActivity(new Intent(ApEntranceActivity.this, MainActivity.class));
+                    finish();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

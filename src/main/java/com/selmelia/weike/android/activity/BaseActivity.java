@@ -37,6 +37,7 @@ import com.selmelia.weike.android.util.CacheUtils;
 import com.selmelia.weike.android.util.FileUtils;
 import com.selmelia.weike.android.util.LogUtils;
 import com.selmelia.weike.android.util.ProgressBarDialogUtils;
+import com.selmelia.weike.android.util.SecurityUtils;
 import com.selmelia.weike.android.util.ToastUtils;
 
 import java.io.File;
@@ -203,10 +204,11 @@ public class BaseActivity extends AnActivity {
     }
 
     /**
-     * 打开文档：本地已下载的直接打开，否则下载（显示进度）后打开
+     * 打开文档：本地已下载的直接打开（按地址分目录保存），否则下载（显示进度）后打开
      */
     protected void openDocument(Activity activity, String fileName, String url, int docType) {
-        String savePath = Constants.FILE_PATH + fileName + DocumentTypeEnums.getTypeExt(docType);
+        String savePath = Constants.FILE_PATH + SecurityUtils.encodeByMD5(url) + "/" + fileName
+                + DocumentTypeEnums.getTypeExt(docType);
         if (new File(savePath).exists()) {
             FileUtils.getLocalFileIntent(activity, docType, savePath);
         } else {

@@ -63,8 +63,8 @@ public class AccountJobsTest {
                 .resolveActivity(intent, 0).activityInfo.name);
         intent.putExtra("type", "1").putExtra("token", SecurityUtils.encrypt(user.userId, "REPLACE_WITH_KEY"));
         Activity same = Robolectric.buildActivity(ApEntranceActivity.class, intent).setup().get();
-        assertNull(shadowOf(same).getNextStartedActivity());
-        assertFalse(same.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(same).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(same.isFinishing());
 
         intent.putExtra("token", SecurityUtils.encrypt("u99", "REPLACE_WITH_KEY"));
         Activity other = Robolectric.buildActivity(ApEntranceActivity.class, intent).setup().get();

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import standin.BackendStandIn;
@@ -77,8 +78,15 @@ public class XSYYJobsTest {
         exam.addPaper("2024 模拟卷一", "", 1);
         exam.addPaper("2024 模拟卷二", "", 0);
         exam.unfinished.add(user.userId);
+        BackendStandIn.Route info = backend.routeOf("/v1/user/info");
+        AtomicInteger infoCalls = new AtomicInteger();
+        backend.route("/v1/user/info", p -> {
+            infoCalls.incrementAndGet();
+            return info.handle(p);
+        });
         XSYYActivity xsyy = openTile("模拟考场", "xsmk");
         RecyclerView list = awaitList(xsyy, 2);
+        assertEquals(1, infoCalls.get()); // the first refresh runs the init chain once
         assertEquals("模拟考场", ((TextView) xsyy.findViewById(R.id.title)).getText().toString());
         assertEquals(user.ticket, BuildConfigs.getInstance().getAccessToken());
         assertEquals("2024 模拟卷一", text(row(list, 0), com.ixnevel.mockexam.R.id.title));

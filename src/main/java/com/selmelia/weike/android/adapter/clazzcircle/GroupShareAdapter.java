@@ -75,6 +75,7 @@ import com.selmelia.weike.android.util.FileUtils;
 import com.selmelia.weike.android.util.ImageUtils;
 import com.selmelia.weike.android.util.JsonEntityUtils;
 import com.selmelia.weike.android.util.ProgressBarDialogUtils;
+import com.selmelia.weike.android.util.SecurityUtils;
 import com.selmelia.weike.android.util.TextViewHtmlUtil;
 import com.selmelia.weike.android.util.ToastUtils;
 import com.selmelia.weike.android.util.alterdialog.AlterDialogUtils2;
@@ -4388,10 +4389,11 @@ public class GroupShareAdapter extends MBaseAdapter {
 
     private void openDoc(GroupShare share) {
         String netUrl = FileUtils.encodeDocumentUrl(share.getDocPath());
-        // The local cache path is the download folder, then the bare document name, then the
-        // extension for its type. The same document therefore always maps to the same file, and a
-        // second open reuses the earlier download.
-        String savePath = Constants.FILE_PATH + getLocalDocName(share.getDocName())
+        // The local cache path is the download folder, then a folder named after the document's
+        // URL, then the bare document name and the extension for its type. The same document
+        // therefore always maps to the same file, and a second open reuses the earlier download.
+        String savePath = Constants.FILE_PATH + SecurityUtils.encodeByMD5(netUrl) + "/"
+                + getLocalDocName(share.getDocName())
                 + DocumentTypeEnums.getTypeExt(share.getDocType());
         // An existing local copy is opened directly without any network access. Otherwise the
         // progress dialog downloads from the encoded URL into the same save path.
@@ -4411,7 +4413,7 @@ public class GroupShareAdapter extends MBaseAdapter {
 
     /**
      * Keeps only the last path segment of the document name, so a name such as "a/b/report" is
-     * saved as "report" directly under the download folder. A null name returns null, and the path
+     * saved as "report" directly in the document's folder. A null name returns null, and the path
      * string then contains the text "null".
      */
     private static String getLocalDocName(String docName) {
