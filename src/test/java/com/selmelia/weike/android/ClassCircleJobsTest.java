@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -212,11 +213,7 @@ public class ClassCircleJobsTest {
         waitUntil(() -> rowCount(feed) == 3);
         for (int i = 1; i <= 2; i++) {
             row(feed, i).findViewById(R.id.documentLayout).performClick();
-            Intent[] view = new Intent[1];
-            waitUntil(() -> (view[0] = shadowOf(feed).getNextStartedActivity()) != null);
-            assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-            assertEquals(words(row(feed, i)), new String(
-                    java.nio.file.Files.readAllBytes(new File(view[0].getData().getPath()).toPath()), "UTF-8"));
+            assertEquals(words(row(feed, i)), openedFile(feed));
         }
     }
 
@@ -382,10 +379,7 @@ public class ClassCircleJobsTest {
             assertTrue(text(notice, R.id.sender).contains("教务处"));
             assertEquals("plan", text(notice, R.id.documentName));
             notice.findViewById(R.id.documentLayout).performClick();
-            Intent[] view = new Intent[1];
-            waitUntil(() -> (view[0] = shadowOf(screen).getNextStartedActivity()) != null);
-            assertEquals(text(notice, R.id.content), new String(
-                    java.nio.file.Files.readAllBytes(new File(view[0].getData().getPath()).toPath()), "UTF-8"));
+            assertEquals(text(notice, R.id.content), openedFile(screen));
         }
     }
 
@@ -690,6 +684,14 @@ public class ClassCircleJobsTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Waits for the viewer that the activity starts on a downloaded document and returns that file's text. */
+    private static String openedFile(Activity activity) throws Exception {
+        Intent[] view = new Intent[1];
+        waitUntil(() -> (view[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        return new String(Files.readAllBytes(new File(view[0].getData().getPath()).toPath()), "UTF-8");
     }
 
     /** Runs an IntentService the way the system does: create, then deliver the start command. */
